@@ -204,7 +204,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         // Unregisters only if registered, so a destroy before registration does not fail.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -230,9 +230,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         int resourceId = AppInfoHelper.getSplashImageRes();
         // 0 means no splash image is configured, and the default layout image stays.
         if (resourceId != 0) {
-            RequestOptions opt = new RequestOptions().d().priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .o0(new com.yingyongduoduo.ad.interfaceimpl.RoundTransform(10));
+            RequestOptions opt = new RequestOptions().centerCrop().priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new com.yingyongduoduo.ad.interfaceimpl.RoundTransform(10));
             Glide.with(this)
                     .load(resourceId)
                     .apply(opt)
@@ -242,7 +242,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // started.
         MyApplication.skipSafeWarning = false;
         com.yingyongduoduo.ad.config.AdConfig.adSetting = new MapSettings(this).getAdSetting();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         new com.yingyongduoduo.ad.utils.ActivityHelper(this);
         context = this;
 

@@ -8,9 +8,6 @@ package com.dravetix.navigation.map.lite.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -18,9 +15,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.Toolbar;
+
 import com.xiguakeji.bddh.R;
 import com.dravetix.navigation.map.lite.base.BaseActivity;
-import com.dravetix.navigation.map.lite.util.AppUtils;
+import com.dravetix.navigation.map.lite.util.AppInfoHelper;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -59,7 +60,7 @@ public class PrivacyActivity extends BaseActivity {
 
         WebView webView = findViewById(R.id.webView);
         // The page reaches this bridge as the JavaScript object DuanZiObject.
-        webView.addJavascriptInterface(new AppNameBridge(this, AppUtils.getAppName()), "DuanZiObject");
+        webView.addJavascriptInterface(new AppNameBridge(this, AppInfoHelper.getAppName()), "DuanZiObject");
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.xiguakeji.bddh.R;
+import io.reactivex.disposables.Disposable;
 import com.yingyongduoduo.ad.AdManager;
 import com.yingyongduoduo.ad.config.AppConfig;
 import com.dravetix.navigation.map.lite.MyApplication;
@@ -50,7 +51,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
      * activity clears it for all of them.
      */
     private static ProgressDialog progressDialog;
-    private d.a.j.a disposable;
+    private Disposable disposable;
     public AdManager adManager;
 
     private void onNavigationClick(View v) {
@@ -111,7 +112,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     /**
-     * Subclasses return true to get an AdManager created in initLayout.
+     * Subclasses return true to get an AdManager created in setLayout.
      */
     public boolean isGrayEnabled() {
         return false;
@@ -278,7 +279,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
         progressDialog = null;
     }
 
-    protected void initLayout(int id) {
+    protected void setLayout(int id) {
         // An id of 0 skips setContentView so a subclass can set content itself. The toolbar, label
         // and back button are still looked up in whatever content exists.
         if (id != 0) {
