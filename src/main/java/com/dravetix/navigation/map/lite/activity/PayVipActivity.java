@@ -13,8 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -111,7 +111,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
         // follow have a subscriber.
         EventBus.getDefault().register(this);
 
-        final Toolbar toolbar = (Toolbar) this.findView(R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) this.findViewOf(R.id.toolbar);
         toolbar.setTitle(getResources().getString(com.qq.e.R.string.app_name));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -398,7 +398,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     final void initData() {
         // The progress indicator shown here is dismissed by VipBus, or by loginEvent when login is
         // null or fails; the retry button of showInitError calls this method again.
-        showProgress();
+        showLoading();
         // Nothing is returned; the tabs are filled by the List<ProductVO> event that VipBus
         // handles.
         PayRequester.loadProducts();
@@ -437,11 +437,11 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void loginEvent(LoginEvent loginEvent) {
         if (loginEvent == null) {
-            dismissProgress();
+            dismissLoading();
             return;
         }
         if (!loginEvent.isSuccess()) {
-            dismissProgress();
+            dismissLoading();
             Toast.makeText(this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -452,7 +452,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     public void VipBus(List<ProductVO> result) {
         // Each product is inserted at position 0, so the tabs show the received list in reverse: a
         // result of [A, B, C] becomes [C, B, A]. A later event adds to the same list.
-        dismissProgress();
+        dismissLoading();
         // A null or empty result opens a retry dialog whose cancel button closes the screen.
         if (result != null && result.size() > 0) {
             if (productList == null) productList = new ArrayList<>();
@@ -494,7 +494,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     //检测完订单结果
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void payResultEvent(PayResultEvent payResultEvent) {
-        dismissProgress();
+        dismissLoading();
         // A null event is reported with a general data-sync failure toast.
         if (payResultEvent != null) {
             if (payResultEvent.isSuccess()) {
@@ -509,7 +509,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showPaySuccess() {
-        showDialog("提示", "开通成功", (dialog, which) -> {
+        showConfirmDialog("提示", "开通成功", (dialog, which) -> {
             // RESULT_OK tells the calling screen that the purchase went through.
             setResult(Activity.RESULT_OK);
             finish();
@@ -519,7 +519,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
 
     private void startOrderCheck(String orderNo) {
         // The progress indicator stays up until payResultEvent dismisses it.
-        showProgress();
+        showLoading();
         paying.set(true);
         // OrderCheckRunnable runs on a new thread, off the main thread, and gets this activity and
         // the order number.

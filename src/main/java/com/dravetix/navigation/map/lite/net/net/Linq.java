@@ -1,5 +1,7 @@
 package com.dravetix.navigation.map.lite.net.net;
 
+import com.dravetix.navigation.map.lite.util.TextJoiner;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,13 +33,6 @@ public class Linq<T> {
     }
 
     public String join(String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < items.size(); i++) {
-            if (i > 0) {
-                builder.append(separator);
-            }
-            builder.append(items.get(i));
-        }
-        return builder.toString();
+        return TextJoiner.join(map(String::valueOf).items, separator);
     }
 }
