@@ -97,7 +97,7 @@ public class PayVipActivityTest {
         PayVipActivity a = open(true);
         View tab1 = a.findViewById(R.id.llMonthContainer1), tab2 = a.findViewById(R.id.llMonthContainer2),
                 tab3 = a.findViewById(R.id.llMonthContainer3);
-        assertEquals("北斗导航1000次\n次数会员", text(a, R.id.tvMonth1));
+        assertEquals("北斗定位1000次\n次数会员", text(a, R.id.tvMonth1));
         assertEquals("30.0元", text(a, R.id.priceCurrent1));
         assertEquals("98.8元", text(a, R.id.priceCurrent2));
         assertEquals("20.0元", text(a, R.id.priceCurrent3));
@@ -189,7 +189,7 @@ public class PayVipActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
         PayVipActivity member = open(true);
-        assertEquals("北斗导航会员，永久有效", text(member, R.id.tvVipDes));
+        assertEquals("北斗会员，永久有效", text(member, R.id.tvVipDes));
         member.findViewById(R.id.btAliyPay).performClick();
         assertEquals("当前已是VIP会员，是否续期购买？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
