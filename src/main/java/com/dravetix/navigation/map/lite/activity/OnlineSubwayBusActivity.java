@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -122,7 +122,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         // Subway mode loads at once with the located city, its adcode and a "longitude,latitude"
         // string, centred on the user. Bus mode waits for getCityList, so this title stays only
         // until a city is chosen.
-        PointModel data = MyApplication.getLocation();
+        PointModel data = MyApplication.getPointModel();
         if (transportType == 2) {
             loadSubwayPage(data.getCity(), data.getAdcode(), data.getLongitude() + "," + data.getLatitude(), true);
         } else {
@@ -192,9 +192,9 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                     // unless entry 0 matches first. Without a match, selectedCity keeps its
                     // earlier value, possibly null.
                     for (CityBean.DataBean.AllRealtimeCityBean i : list) {
-                        if (MyApplication.getLocation() != null
-                                && !TextUtils.isEmpty(MyApplication.getLocation().getCity())
-                                && MyApplication.getLocation().getCity().contains(i.getCityName())) {
+                        if (MyApplication.getPointModel() != null
+                                && !TextUtils.isEmpty(MyApplication.getPointModel().getCity())
+                                && MyApplication.getPointModel().getCity().contains(i.getCityName())) {
                             selectedCity = i;
                             break;
                         }
@@ -222,7 +222,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
     private void loadBusPage() {
         if (selectedCity != null) {
             String url = String.format("https://web.chelaile.net.cn/ch5/index.html?utm_source=webapp_meizu_map&src=webapp_meizu_map&utm_medium=menu&hideFooter=1&gpstype=gcj&cityName=%s&cityId=%s&supportSubway=1&cityVersion=%s&lat=%s&lng=%s"
-                    , selectedCity.getCityName(), selectedCity.getCityId(), selectedCity.getCityVersion(), MyApplication.getLocation().getLatitude(), MyApplication.getLocation().getLongitude());
+                    , selectedCity.getCityName(), selectedCity.getCityId(), selectedCity.getCityVersion(), MyApplication.getPointModel().getLatitude(), MyApplication.getPointModel().getLongitude());
             if (agentWeb == null) {
                 AgentWeb.b_2 builder = AgentWeb.a(this)
                         .a(webLayout, new LinearLayout.LayoutParams(-1, -1))
@@ -298,7 +298,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isGrayEnabled() {
         return true;
     }
 
@@ -325,12 +325,12 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                     mCitySelectDialog.setOnCitySelectListener(position -> {
                         CityCodeBean.CitylistBean cityinfo = cityCodeData.getCitylist().get(position);
                         if (cityinfo != null) {
-                            if (MyApplication.getLocation() != null
-                                    && !TextUtils.isEmpty(MyApplication.getLocation().getCity())
-                                    && MyApplication.getLocation().getCity().contains(cityinfo.getCityname())) {
-                                loadSubwayPage(cityinfo.getCityname(), cityinfo.getAdcode(), MyApplication.getLocation().getLongitude() + "," + MyApplication.getLocation().getLatitude(), true);
+                            if (MyApplication.getPointModel() != null
+                                    && !TextUtils.isEmpty(MyApplication.getPointModel().getCity())
+                                    && MyApplication.getPointModel().getCity().contains(cityinfo.getCityname())) {
+                                loadSubwayPage(cityinfo.getCityname(), cityinfo.getAdcode(), MyApplication.getPointModel().getLongitude() + "," + MyApplication.getPointModel().getLatitude(), true);
                             } else {
-                                loadSubwayPage(cityinfo.getCityname(), cityinfo.getAdcode(), MyApplication.getLocation().getLongitude() + "," + MyApplication.getLocation().getLatitude(), false);
+                                loadSubwayPage(cityinfo.getCityname(), cityinfo.getAdcode(), MyApplication.getPointModel().getLongitude() + "," + MyApplication.getPointModel().getLatitude(), false);
                             }
                         }
                     });
