@@ -90,6 +90,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_online_subway);
+        setSupportActionBar(findViewById(R.id.toolbar));
         initViews();
     }
 

@@ -7,18 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dravetix.navigation.map.lite.Looping;
 import com.dravetix.navigation.map.lite.MyApplication;
 import com.dravetix.navigation.map.lite.dialog.CitySelectDialog;
 import com.dravetix.navigation.map.lite.model.CityBean;
@@ -37,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -81,7 +77,7 @@ public class OnlineSubwayBusActivityTest {
     }
 
     @Test
-    public void subwayMapLoadsAtOnceAndChangesCity() throws Exception {
+    public void subwayMapLoadsAtOnceAndChangesCity() {
         open(2, "上海市", "");
         WebView web = web();
         assertEquals("file:///android_asset/subway.html", shadowOf(web).getLastLoadedUrl());
@@ -89,7 +85,7 @@ public class OnlineSubwayBusActivityTest {
         assertEquals("121.4,31.2", bridge(web).getPosition());
         assertEquals("上海市地铁路线", title());
         assertFalse(menu.findItem(R.id.action_refresh_location).isVisible());
-        waitFor(() -> lists == 1);
+        Looping.until(() -> lists == 1);
 
         assertEquals("广州", pickCity(2));
         assertBridge(web, 4401, false);
@@ -99,7 +95,7 @@ public class OnlineSubwayBusActivityTest {
     }
 
     @Test
-    public void subwayChangeCityBeforeTheListAsksAgain() throws Exception {
+    public void subwayChangeCityBeforeTheListAsksAgain() throws InterruptedException {
         setUrl("SUBWAY_CITY_URL", "http://127.0.0.1:8911/subway/none");
         open(2, "上海市", "3100");
         assertBridge(web(), 3100, true);
@@ -110,20 +106,20 @@ public class OnlineSubwayBusActivityTest {
         Thread.sleep(300); // the failing requests have read the setting and ended
         setUrl("SUBWAY_CITY_URL", "http://127.0.0.1:8911/subway/citylist");
         select(R.id.action_change_city);
-        waitFor(() -> lists == 1);
+        Looping.until(() -> lists == 1);
         assertEquals("北京", pickCity(0));
     }
 
     @Test
-    public void busPageLoadsForTheLocatedCity() throws Exception {
+    public void busPageLoadsForTheLocatedCity() {
         open(1, "深圳市", "");
-        waitFor(() -> lists == 1);
+        Looping.until(() -> lists == 1);
         // the inserted 深圳 (014) wins over the list's own 深圳 (914) further down
         assertEquals(busUrl("深圳", "014", 0, "22.5", "114.0"), shadowOf(web()).getLastLoadedUrl());
         assertEquals("深圳公交", title());
 
         assertEquals("广州", pickCity(1));
-        assertEquals("杭州", pickCity(6));
+        assertEquals("杭州", pickCity(5));
         assertEquals(busUrl("杭州", "004", 5, "22.5", "114.0"), shadowOf(web()).getLastLoadedUrl());
         assertEquals("杭州公交", title());
 
@@ -133,36 +129,37 @@ public class OnlineSubwayBusActivityTest {
     }
 
     @Test
-    public void busPageWaitsWhenNoCityMatches() throws Exception {
+    public void busPageWaitsWhenNoCityMatches() {
         open(1, "拉萨市", "");
-        waitFor(() -> lists == 1);
+        Looping.until(() -> lists == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.btRetry).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.webLayout)).getChildCount());
         assertEquals("深圳公交", title());
     }
 
     @Test
-    public void failedBusListShowsRetry() throws Exception {
+    public void failedBusListShowsRetry() {
         setUrl("BUS_CITY_URL", "http://127.0.0.1:8911/bus/none");
         open(1, "北京市", "");
         View retry = activity.findViewById(R.id.btRetry);
-        waitFor(() -> lists == 1);
+        Looping.until(() -> lists == 1);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals("获取数据失败，请重试！", ShadowToast.getTextOfLatestToast());
 
         setUrl("BUS_CITY_URL", "http://127.0.0.1:8911/bus/citylist");
         retry.performClick();
-        waitFor(() -> lists == 2);
+        Looping.until(() -> lists == 2);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals("北京公交", title());
     }
 
     @Test
-    public void backWalksHistoryThenClosesAndDestroyReleases() throws Exception {
+    public void backWalksHistoryThenClosesAndDestroyReleases() {
         open(2, "上海市", "");
-        waitFor(() -> lists == 1);
+        Looping.until(() -> lists == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.adLinearLayout).getVisibility());
         WebView web = web();
+        shadowOf(web).pushEntryToHistory("file:///android_asset/subway.html");
         shadowOf(web).pushEntryToHistory("file:///android_asset/subway.html#next");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -185,12 +182,11 @@ public class OnlineSubwayBusActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineSubwayBusActivity.class).putExtra("type", type);
         controller = Robolectric.buildActivity(OnlineSubwayBusActivity.class, intent).setup();
         activity = controller.get();
-        menu = new PopupMenu(activity, null).getMenu();
-        activity.onCreateOptionsMenu(menu);
+        menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     private void select(int itemId) {
-        activity.onOptionsItemSelected(menu.findItem(itemId));
+        menu.performIdentifierAction(itemId, 0);
     }
 
     /** Opens the city dialog and picks the city at that position; returns the picked name. */
@@ -225,16 +221,8 @@ public class OnlineSubwayBusActivityTest {
                 + name + "&cityId=" + id + "&supportSubway=1&cityVersion=" + version + "&lat=" + lat + "&lng=" + lng;
     }
 
-    private static void setUrl(String name, String url) throws Exception {
+    private static void setUrl(String name, String url) {
         Context context = RuntimeEnvironment.getApplication();
-        context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.putString(name, url);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData.putString(name, url);
     }
 }
