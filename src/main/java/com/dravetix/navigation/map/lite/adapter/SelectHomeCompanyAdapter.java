@@ -109,10 +109,10 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCom
                 } else {
                     holder.distanceView.setVisibility(View.GONE);
                 }
-            } else if (MyApplication.getCurrentLocation() != null && (point.getTypePoi() != TypePoi.BUS_LINE
+            } else if (MyApplication.getPointModel() != null && (point.getTypePoi() != TypePoi.BUS_LINE
                     && point.getTypePoi() != TypePoi.SUBWAY_LINE)) {
-                int distance = (int) DistanceUtil.getDistance(new LatLng(MyApplication.getCurrentLocation().getLatitude(),
-                        MyApplication.getCurrentLocation().getLongitude()), new LatLng(point.getLatitude(), point.getLongitude()));
+                int distance = (int) DistanceUtil.getDistance(new LatLng(MyApplication.getPointModel().getLatitude(),
+                        MyApplication.getPointModel().getLongitude()), new LatLng(point.getLatitude(), point.getLongitude()));
                 holder.distanceView.setVisibility(View.VISIBLE);
                 if (1000 > distance && distance > 0) {
                     // Same thresholds as above. The prefix marks the distance as measured from the

@@ -167,8 +167,8 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPoiList(List<PointModel> results) {
-        // Only stores the list; it is displayed when onRequestError runs for the matching tag.
+    public void onGetPoiList(List<PointModel> results) {
+        // Only stores the list; it is displayed when onSuccess runs for the matching tag.
         this.resultList = results;
     }
 
@@ -220,7 +220,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     private void searchPois() {
         // Searches within the city of the shared location, using the trimmed text and the current
         // page.
-        reverseGeocoder.searchInCity(searchEdit.getText().toString().trim(), MyApplication.getMyLocation().getCity(), pageIndex, SelectHomeFragment.this);
+        reverseGeocoder.searchInCity(searchEdit.getText().toString().trim(), MyApplication.getPointModel().getCity(), pageIndex, SelectHomeFragment.this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
         // touch clears it again.
         if (!itemSelected) {
             // The "change" tag routes this request's completion to the "change" branch of
-            // onRequestError.
+            // onSuccess.
             reverseGeocoder.reverseGeocodeTagged(mapStatus.target.latitude, mapStatus.target.longitude, 1, true, "change", this);
         }
     }
@@ -323,7 +323,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onRequestError(String tag) {
+    public void onSuccess(String tag) {
         if("search".equals(tag)){
             showSearchResults(resultList);
         }else if("change".equals(tag)) {
@@ -333,7 +333,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCityInfoList(List<CityInfo> results) {
+    public void onSuggestCityList(List<CityInfo> results) {
 
     }
 
@@ -446,7 +446,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
         // With an existing client, jumps to the last known point at once, then restarts the client
         // for a fresh fix.
         if (locationClient != null) {
-            moveMapTo(MyApplication.getMyLocation());
+            moveMapTo(MyApplication.getPointModel());
             locationClient.start();
         } else {
             startLocation();
@@ -494,9 +494,9 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     private void onLocationReceived(BDLocation location) {
         if (location != null && baiduMap != null) {
             // The shared location is overwritten on every fix, including ones rejected below.
-            MyApplication.getMyLocation().setLongitude(location.getLongitude());
-            MyApplication.getMyLocation().setLatitude(location.getLatitude());
-            MyApplication.getMyLocation().setName("我的位置");
+            MyApplication.getPointModel().setLongitude(location.getLongitude());
+            MyApplication.getPointModel().setLatitude(location.getLatitude());
+            MyApplication.getPointModel().setName("我的位置");
 
             if (firstLocation || locationRequested) {
                 // A zero or Double.MIN_VALUE in either coordinate is treated as no fix; the
@@ -505,7 +505,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
                         location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE) {
                     showToast("无法获取当前位置，请检查网络或位置权限后再试");
                 } else {
-                    moveMapTo(MyApplication.getMyLocation());
+                    moveMapTo(MyApplication.getPointModel());
                     NavigationCache cache = new NavigationCache(getActivity());
                     cache.setLatitude(location.getLatitude());
                     cache.setLongitude(location.getLongitude());
