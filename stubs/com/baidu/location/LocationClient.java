@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+    private static boolean agreePrivacy;
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
 
@@ -20,6 +21,7 @@ public class LocationClient {
     }
 
     public static void setAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
