@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +121,7 @@ public class SelectHomeActivityTest {
             open(type, "北京");
             search("大学", 1);
             results().performItemClick(null, 0, 0);
-            Looping.until(() -> picked().size() == 1);
+            shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = activity.findViewById(R.id.recyclerResult);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 400);
@@ -141,7 +142,7 @@ public class SelectHomeActivityTest {
         open(2, "北京");
         search("大学", 1);
         results().performItemClick(null, 0, 0);
-        Looping.until(() -> picked().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
         View mapView = activity.findViewById(R.id.map);
         long t = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
