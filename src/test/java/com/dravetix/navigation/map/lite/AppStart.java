@@ -67,8 +67,9 @@ public class AppStart {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof Toolbar && ((Toolbar) view).getTitle() != null) {
+        if (view instanceof Toolbar) {
             texts.append("\n   title: ").append(((Toolbar) view).getTitle());
+            return;
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append("\n   ").append(((TextView) view).getText());
         }
