@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static boolean agreePrivacy;
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
 
@@ -21,7 +20,6 @@ public class LocationClient {
     }
 
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {

@@ -51,16 +51,8 @@ public class PointModel {
         this.city = city;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getInfo() {
-        return info;
     }
 
     public void setInfo(String info) {
@@ -95,9 +87,6 @@ public class PointModel {
         return adcode;
     }
 
-    public void setAdcode(String adcode) {
-        this.adcode = adcode;
-    }
 
     /**
      * Null fields are left out of the object; fromJSON reads them back as null.

@@ -18,9 +18,9 @@ public class VipUtils {
         for (UserFeatureVO feature : CacheUtils.getLoginData().getFeatures()) {
             if (FeatureEnum.BEIDOU.name().equals(feature.getFeature())) {
                 if (feature.getExpireTime() == null) {
-                    return "北斗会员，永久有效";
+                    return "VIP会员，永久有效";
                 }
-                return "北斗会员，有效期至" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(feature.getExpireTime()));
+                return "VIP会员，有效期至" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(feature.getExpireTime()));
             }
         }
         return "";

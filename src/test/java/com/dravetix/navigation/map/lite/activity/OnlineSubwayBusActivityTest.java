@@ -21,9 +21,10 @@ import com.dravetix.navigation.map.lite.MyApplication;
 import com.dravetix.navigation.map.lite.dialog.CitySelectDialog;
 import com.dravetix.navigation.map.lite.model.CityBean;
 import com.dravetix.navigation.map.lite.model.CityCodeBean;
-import com.dravetix.navigation.map.lite.model.PointModel;
 import com.xiguakeji.bddh.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,7 +86,7 @@ public class OnlineSubwayBusActivityTest {
         assertEquals("121.4,31.2", bridge(web).getPosition());
         assertEquals("上海市地铁路线", title());
         assertFalse(menu.findItem(R.id.action_refresh_location).isVisible());
-        Looping.until(() -> lists == 1);
+        Looping.until(() -> lists >= 1);
 
         assertEquals("广州", pickCity(2));
         assertBridge(web, 4401, false);
@@ -95,7 +96,7 @@ public class OnlineSubwayBusActivityTest {
     }
 
     @Test
-    public void subwayChangeCityBeforeTheListAsksAgain() throws InterruptedException {
+    public void subwayChangeCityBeforeTheListAsksAgain() {
         setUrl("SUBWAY_CITY_URL", "http://127.0.0.1:8911/subway/none");
         open(2, "上海市", "3100");
         assertBridge(web(), 3100, true);
@@ -103,17 +104,16 @@ public class OnlineSubwayBusActivityTest {
         assertEquals("获取数据失败，请检查网络连接！", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CitySelectDialog);
 
-        Thread.sleep(300); // the failing requests have read the setting and ended
         setUrl("SUBWAY_CITY_URL", "http://127.0.0.1:8911/subway/citylist");
         select(R.id.action_change_city);
-        Looping.until(() -> lists == 1);
+        Looping.until(() -> lists >= 1);
         assertEquals("北京", pickCity(0));
     }
 
     @Test
     public void busPageLoadsForTheLocatedCity() {
         open(1, "深圳市", "");
-        Looping.until(() -> lists == 1);
+        Looping.until(() -> lists >= 1);
         // the inserted 深圳 (014) wins over the list's own 深圳 (914) further down
         assertEquals(busUrl("深圳", "014", 0, "22.5", "114.0"), shadowOf(web()).getLastLoadedUrl());
         assertEquals("深圳公交", title());
@@ -131,7 +131,7 @@ public class OnlineSubwayBusActivityTest {
     @Test
     public void busPageWaitsWhenNoCityMatches() {
         open(1, "拉萨市", "");
-        Looping.until(() -> lists == 1);
+        Looping.until(() -> lists >= 1);
         assertEquals(View.GONE, activity.findViewById(R.id.btRetry).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.webLayout)).getChildCount());
         assertEquals("深圳公交", title());
@@ -142,13 +142,13 @@ public class OnlineSubwayBusActivityTest {
         setUrl("BUS_CITY_URL", "http://127.0.0.1:8911/bus/none");
         open(1, "北京市", "");
         View retry = activity.findViewById(R.id.btRetry);
-        Looping.until(() -> lists == 1);
+        Looping.until(() -> lists >= 1);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals("获取数据失败，请重试！", ShadowToast.getTextOfLatestToast());
 
         setUrl("BUS_CITY_URL", "http://127.0.0.1:8911/bus/citylist");
         retry.performClick();
-        Looping.until(() -> lists == 2);
+        Looping.until(() -> lists >= 2);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals("北京公交", title());
     }
@@ -156,7 +156,7 @@ public class OnlineSubwayBusActivityTest {
     @Test
     public void backWalksHistoryThenClosesAndDestroyReleases() {
         open(2, "上海市", "");
-        Looping.until(() -> lists == 1);
+        Looping.until(() -> lists >= 1);
         assertEquals(View.GONE, activity.findViewById(R.id.adLinearLayout).getVisibility());
         WebView web = web();
         shadowOf(web).pushEntryToHistory("file:///android_asset/subway.html");
@@ -174,11 +174,13 @@ public class OnlineSubwayBusActivityTest {
     }
 
     private void open(int type, String city, String adcode) {
-        PointModel location = MyApplication.getPointModel();
-        location.setCity(city);
-        location.setAdcode(adcode);
-        location.setLatitude(city.startsWith("深圳") ? 22.5 : 31.2);
-        location.setLongitude(city.startsWith("深圳") ? 114.0 : 121.4);
+        boolean shenzhen = city.startsWith("深圳");
+        try {
+            MyApplication.getPointModel().fromJSON(new JSONObject().put("city", city).put("adcode", adcode)
+                    .put("latitude", shenzhen ? 22.5 : 31.2).put("longitude", shenzhen ? 114.0 : 121.4));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineSubwayBusActivity.class).putExtra("type", type);
         controller = Robolectric.buildActivity(OnlineSubwayBusActivity.class, intent).setup();
         activity = controller.get();

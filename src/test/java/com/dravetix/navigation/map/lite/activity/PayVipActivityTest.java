@@ -84,24 +84,17 @@ public class PayVipActivityTest {
     public void loggedInFillsTabsReversedAndTapSelects() {
         register();
         PayVipActivity a = open(true);
-        assertEquals("vip_times", a.selectedProduct.getId());
-        assertTrue(a.findViewById(R.id.llMonthContainer1).isSelected());
-        assertEquals("年度会员", text(a, R.id.tvMonth2));
-        a.findViewById(R.id.llMonthContainer3).performClick();
-        assertEquals("vip_month", a.selectedProduct.getId());
-    }
-
-    @Test
-    public void tabRules() {
-        register();
-        PayVipActivity a = open(true);
         View tab1 = a.findViewById(R.id.llMonthContainer1), tab2 = a.findViewById(R.id.llMonthContainer2),
                 tab3 = a.findViewById(R.id.llMonthContainer3);
+        assertEquals("vip_times", a.selectedProduct.getId());
+        assertTrue(tab1.isSelected());
         assertEquals("北斗定位1000次\n次数会员", text(a, R.id.tvMonth1));
+        assertEquals("年度会员", text(a, R.id.tvMonth2));
         assertEquals("30.0元", text(a, R.id.priceCurrent1));
         assertEquals("98.8元", text(a, R.id.priceCurrent2));
         assertEquals("20.0元", text(a, R.id.priceCurrent3));
         tab3.performClick();
+        assertEquals("vip_month", a.selectedProduct.getId());
         assertFalse(tab1.isSelected());
         tab2.performClick();
         assertFalse(tab3.isSelected());
@@ -139,7 +132,7 @@ public class PayVipActivityTest {
     @Test
     public void configDecidesButtonsAndDescription() {
         String userId = register();
-        PayVipActivity a = open(false);
+        PayVipActivity a = open(true);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btWechatPay).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btAliyPay).getVisibility());
         assertEquals(UserStore.findById(userId).config.get("vipDes"), text(a, R.id.tvDes));
@@ -149,7 +142,7 @@ public class PayVipActivityTest {
         UserPasswordVO account = CacheUtils.getUserPassword();
         AccountService.login(account.getUserName(), account.getPassword());
         Looping.until(() -> CacheUtils.getLoginData().getConfig("vipDes", null).isEmpty());
-        a = open(false);
+        a = open(true);
         assertEquals(View.GONE, a.findViewById(R.id.btWechatPay).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btAliyPay).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tvDes).getVisibility());
@@ -189,7 +182,7 @@ public class PayVipActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
         PayVipActivity member = open(true);
-        assertEquals("北斗会员，永久有效", text(member, R.id.tvVipDes));
+        assertEquals("VIP会员，永久有效", text(member, R.id.tvVipDes));
         member.findViewById(R.id.btAliyPay).performClick();
         assertEquals("当前已是VIP会员，是否续期购买？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -199,7 +192,7 @@ public class PayVipActivityTest {
         register();
         UserPasswordVO other = CacheUtils.getUserPassword();
         register();
-        PayVipActivity a = open(false);
+        PayVipActivity a = open(true);
         a.findViewById(R.id.tvMergeVip).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.etMergeUserName)).setText(other.getUserName());

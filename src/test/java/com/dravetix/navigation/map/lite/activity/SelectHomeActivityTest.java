@@ -112,7 +112,7 @@ public class SelectHomeActivityTest {
         search("香港", 2);
         assertEquals("香港国际机场", shown().get(0).getName());
         assertEquals("香港大学", shown().get(1).getName());
-        assertNull(shown().get(0).getUid());
+        assertNull(shown().get(0).getTypePoi());
     }
 
     @Test

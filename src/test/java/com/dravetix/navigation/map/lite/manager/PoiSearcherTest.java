@@ -1,7 +1,6 @@
 package com.dravetix.navigation.map.lite.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -79,13 +78,12 @@ public class PoiSearcherTest {
         Answers key = cityAnswers("香港", "北京", "");
         assertEquals(2, key.list.size());
         assertEquals("香港", key.list.get(0).getCity());
-        assertNull(key.list.get(0).getUid());
+        assertNull(key.list.get(0).getTypePoi());
         Answers tag = cityAnswers("大学", "北京", "台湾");
         assertEquals("北京大学", tag.list.get(0).getName());
-        assertNull(tag.list.get(0).getUid());
+        assertNull(tag.list.get(0).getTypePoi());
         assertEquals("澳门大三巴牌坊", cityAnswers("澳门", "北京", "").list.get(0).getName());
         Answers sdk = cityAnswers("外滩", "上海", "");
-        assertNotNull(sdk.list.get(0).getUid());
         assertEquals(TypePoi.POINT, sdk.list.get(0).getTypePoi());
     }
 

@@ -7,8 +7,8 @@ import com.dravetix.navigation.map.lite.net.net.common.vo.LoginVO;
 import com.dravetix.navigation.map.lite.net.net.common.vo.UserFeatureVO;
 import com.dravetix.navigation.map.lite.net.net.common.vo.UserPasswordVO;
 import com.dravetix.navigation.map.lite.net.net.constants.FeatureEnum;
+import com.dravetix.navigation.map.lite.util.JsonUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /**
  * Keeps the last login data and the account the app logs in with, as JSON in SharedPreferences.
@@ -62,11 +62,6 @@ public class CacheUtils {
     }
 
     private static <T> T read(String key, Class<T> type) {
-        try {
-            return gson.fromJson(prefs.getString(key, ""), type);
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return JsonUtils.fromJson(prefs.getString(key, ""), type);
     }
 }
