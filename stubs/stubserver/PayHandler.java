@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Lists the plans of products.json, creates orders per user and answers their state. No payment
  * channel reaches this stand-in, so an order stays unpaid unless a test sets Order.paid; the first
  * check of a paid order grants the plan's features. A merge moves the features of another account,
- * whose password must match, to the asking user.
+ * whose password must match and which holds some, to the asking user.
  */
 public class PayHandler implements HttpHandler {
 
@@ -89,6 +89,8 @@ public class PayHandler implements HttpHandler {
                 StubServer.answer(exchange, false, "账号或密码错误", null);
             } else if (other == user) {
                 StubServer.answer(exchange, false, "不能合并当前账号", null);
+            } else if (other.features.isEmpty()) {
+                StubServer.answer(exchange, false, "该账号没有可合并的会员", null);
             } else {
                 synchronized (other) {
                     for (UserStore.Feature feature : other.features) {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -73,6 +74,7 @@ public class WelcomeActivityTest {
 
         assertFalse((boolean) PrefUtils.get("firstLogin", true));
         assertOpensMain(welcome);
+        assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(CacheUtils.getUserPassword().getUserName().isEmpty());
         assertFalse(TextUtils.isEmpty(CacheUtils.getLoginData().getUserId()));
         assertNotNull(BaiduNaviManagerFactory.getTTSManager().getTTSCallback());

@@ -3,12 +3,12 @@ package com.dravetix.navigation.map.lite.model;
 import java.util.List;
 
 /**
- * The realtime bus page's city list, under data.allRealtimeCity. An empty bean (no data) stands
- * for a failed request.
+ * The realtime bus page's city list, under data.allRealtimeCity. A new bean, whose data holds no
+ * list, stands for a failed request.
  */
 public class CityBean {
 
-    private DataBean data;
+    private DataBean data = new DataBean();
 
     public DataBean getData() {
         return data;

@@ -145,12 +145,15 @@ public class OnlineSubwayBusActivityTest {
         Looping.until(() -> lists >= 1);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals("获取数据失败，请重试！", ShadowToast.getTextOfLatestToast());
+        select(R.id.action_change_city);
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvCity)).getCount());
 
         setUrl("BUS_CITY_URL", "http://127.0.0.1:8911/bus/citylist");
         retry.performClick();
         Looping.until(() -> lists >= 2);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals("北京公交", title());
+        assertEquals("北京", pickCity(0));
     }
 
     @Test

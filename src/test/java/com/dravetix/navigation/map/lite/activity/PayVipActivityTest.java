@@ -189,7 +189,7 @@ public class PayVipActivityTest {
 
     @Test
     public void mergeRefusedStaysAndMergedCloses() {
-        register();
+        String otherId = register();
         UserPasswordVO other = CacheUtils.getUserPassword();
         register();
         PayVipActivity a = open(true);
@@ -202,6 +202,11 @@ public class PayVipActivityTest {
         assertTrue(d.isShowing());
         assertFalse(a.isFinishing());
         ((TextView) d.findViewById(R.id.etMergePassword)).setText(other.getPassword());
+        d.findViewById(R.id.btMerge).performClick();
+        toast("该账号没有可合并的会员");
+        assertTrue(d.isShowing());
+        assertFalse(a.isFinishing());
+        UserStore.findById(otherId).addFeature("BEIDOU", null);
         d.findViewById(R.id.btMerge).performClick();
         toast("开通成功");
         assertTrue(a.isFinishing());
