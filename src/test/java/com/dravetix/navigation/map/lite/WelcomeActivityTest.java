@@ -25,6 +25,7 @@ import com.dravetix.navigation.map.lite.util.PrefUtils;
 import com.xiguakeji.bddh.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class WelcomeActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @Before
+    public void freshBus() {
+        Looping.freshEventBus();
     }
 
     @After

@@ -56,6 +56,7 @@ public class OnlineSubwayBusActivityTest {
 
     @Before
     public void setUp() {
+        Looping.freshEventBus();
         EventBus.getDefault().register(this);
     }
 

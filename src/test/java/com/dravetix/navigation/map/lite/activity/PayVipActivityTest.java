@@ -21,6 +21,7 @@ import com.dravetix.navigation.map.lite.util.JsonUtils;
 import com.xiguakeji.bddh.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class PayVipActivityTest {
         StubServer.start();
     }
 
+    @Before
+    public void freshBus() {
+        Looping.freshEventBus();
+    }
+
     @After
     public void close() {
         for (ActivityController<PayVipActivity> c : opened) c.destroy();
@@ -74,6 +80,15 @@ public class PayVipActivityTest {
 
     private static void toast(String text) {
         Looping.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a retry dialog other than the one given; the loading indicator is an AlertDialog too. */
+    private static AlertDialog initError(AlertDialog before) {
+        Looping.until(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d != before && "初始化数据失败，请重试！".equals(String.valueOf(shadowOf(d).getMessage()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static String message(Dialog d) {
@@ -120,12 +135,9 @@ public class PayVipActivityTest {
     public void failedProductListOffersRetryAndExit() {
         CacheUtils.setLoginData(JsonUtils.fromJson("{\"userId\":\"unknown\"}", LoginVO.class));
         PayVipActivity a = open(false);
-        Looping.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("初始化数据失败，请重试！", shadowOf(first).getMessage().toString());
+        AlertDialog first = initError(null);
         first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Looping.until(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        initError(first).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Looping.until(a::isFinishing);
     }
 
