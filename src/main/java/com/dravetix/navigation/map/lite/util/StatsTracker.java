@@ -28,7 +28,8 @@ public class StatsTracker {
     }
 
     /**
-     * Posts a CityBean. A failed request posts a new one, with no list, which the screen shows as a failure.
+     * Posts a CityBean. A failed request posts a new one, with no list, which the screen shows as
+     * a failure.
      */
     public static void requestBusCityList() {
         new Thread(() -> {
