@@ -1,5 +1,6 @@
 // Stand-in for Baidu's location SDK client: start() hands Android's last known location to the
-// listeners on the main looper (Double.MIN_VALUE coordinates when the device knows none).
+// listeners on the main looper (Double.MIN_VALUE coordinates when the device knows none), unless
+// stop() comes first.
 package com.baidu.location;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import java.util.List;
 public class LocationClient {
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -30,6 +32,7 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         final BDLocation fix = new BDLocation();
         Location last = lastKnownLocation();
         if (last != null) {
@@ -38,9 +41,15 @@ public class LocationClient {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onReceiveLocation(fix);
+                if (started) {
+                    listener.onReceiveLocation(fix);
+                }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 
     private Location lastKnownLocation() {

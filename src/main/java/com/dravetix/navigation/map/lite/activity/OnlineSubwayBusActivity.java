@@ -178,14 +178,13 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                 List<CityBean.DataBean.AllRealtimeCityBean> list = cityData.getData().getAllRealtimeCity();
                 if (list != null) {
                     // Three fixed cities go in at indexes 1 to 3, after the first received entry,
-                    // so the list must already hold at least one entry or add throws
-                    // IndexOutOfBoundsException. Sitting near the front, they win the match below
-                    // over later entries with the same name.
-                    list.add(1, new CityBean.DataBean.AllRealtimeCityBean()
+                    // or from index 0 when the list came empty. Sitting near the front, they win
+                    // the match below over later entries with the same name.
+                    list.add(Math.min(1, list.size()), new CityBean.DataBean.AllRealtimeCityBean()
                             .setCityName("广州").setCityId("040").setCityVersion(0));
-                    list.add(2, new CityBean.DataBean.AllRealtimeCityBean()
+                    list.add(Math.min(2, list.size()), new CityBean.DataBean.AllRealtimeCityBean()
                             .setCityName("深圳").setCityId("014").setCityVersion(0));
-                    list.add(3, new CityBean.DataBean.AllRealtimeCityBean()
+                    list.add(Math.min(3, list.size()), new CityBean.DataBean.AllRealtimeCityBean()
                             .setCityName("天津").setCityId("006").setCityVersion(0));
 
                     // Picks the first entry whose name is contained in the located city name. For
@@ -267,15 +266,15 @@ public class OnlineSubwayBusActivity extends BaseActivity {
     };
 
     com.just.agentweb.Fa webChromeClient = new Fa() {
-        // Stays true only while callbacks report 100. The bar shows on the first callback; after,
-        // say, a first report of 30, the flag turns false and every later callback hides the bar.
+        // Stays true until a callback reports 100. The bar shows while the first load reports
+        // less; that report of 100 and every later callback hide it.
         boolean firstOpen = true;
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (firstOpen) {
-                progressBar.setVisibility(View.VISIBLE);
-                firstOpen = newProgress == 100;
+                progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+                firstOpen = newProgress < 100;
             } else {
                 progressBar.setVisibility(View.GONE);
             }
@@ -343,7 +342,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                     Toast.makeText(this, "获取数据失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (cityData != null) {
+                if (cityData != null && cityData.getData() != null) {
                     CitySelectDialog mCitySelectDialog = new CitySelectDialog(this, null, cityData.getData().getAllRealtimeCity());
                     mCitySelectDialog.setOnCitySelectListener(position -> {
                         // position indexes the same list that getCityList extended, so the three

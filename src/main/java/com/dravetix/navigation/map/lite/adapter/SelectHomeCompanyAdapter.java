@@ -41,12 +41,13 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCom
     }
 
     /**
-     * When a list already exists it is cleared and refilled in place, so the list given to the
-     * constructor is changed and any caller holding it sees the new items. A null argument then
-     * leaves the adapter empty. No change notification is sent here.
+     * When another list already exists it is cleared and refilled in place, so the list given to
+     * the constructor is changed and any caller holding it sees the new items. A null argument then
+     * leaves the adapter empty; the list it holds is kept as it is. No change notification is sent
+     * here.
      */
     public void setItems(List<PointModel> items) {
-        if (this.items == null) {
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();

@@ -144,9 +144,11 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     /**
-     * Each call builds a new dialog and stores it in the shared static field.
+     * Each call closes a dialog still showing, builds a new one and stores it in the shared static
+     * field.
      */
     public void showLoading() {
+        this.dismissLoading();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候...");
         if (!progressDialog.isShowing()) {

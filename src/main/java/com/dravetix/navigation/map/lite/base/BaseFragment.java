@@ -101,6 +101,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
             this.adManager.destroy();
         }
 
+        this.dismissLoading();
         // The binding is unbound but the field still references it.
         if (this.binding != null) {
             this.binding.unbind();

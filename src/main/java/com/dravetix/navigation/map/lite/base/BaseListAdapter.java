@@ -43,9 +43,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * @param items
      */
     public void setItems(List<T> items){
-        // A held list is cleared and refilled in place, so the caller's original list changes too.
-        // Null just empties it.
-        if (this.items==null){
+        // Another held list is cleared and refilled in place, so the caller's original list changes
+        // too. Null just empties it; the held list itself stays as it is.
+        if (this.items==null || this.items==items){
             this.items = items;
         }else{
             this.items.clear();

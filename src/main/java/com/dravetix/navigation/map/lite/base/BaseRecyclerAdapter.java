@@ -41,9 +41,10 @@ public abstract class BaseRecyclerAdapter <T> extends RecyclerView.Adapter<BaseR
      * @param items
      */
     public void setItems(List<T> items){
-        // When a list is already held, it is cleared and refilled in place, so the list passed to
-        // the constructor changes too. Null just empties it. No notify call is made here.
-        if (this.items==null){
+        // When another list is already held, it is cleared and refilled in place, so the list passed
+        // to the constructor changes too. Null just empties it; the held list itself stays as it
+        // is. No notify call is made here.
+        if (this.items==null || this.items==items){
             this.items = items;
         }else{
             this.items.clear();

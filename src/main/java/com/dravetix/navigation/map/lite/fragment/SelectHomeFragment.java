@@ -103,6 +103,8 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
             baiduMap.setMyLocationEnabled(false);
         if(baiduMap != null)
             mapView.onDestroy();
+        if(locationClient != null)
+            locationClient.stop();
         super.onDestroyView();
     }
 
@@ -431,6 +433,8 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
             compasLayoutParams.rightMargin = NetworkUtils.dpToPx(getActivity(), 10);
             compasLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         }
+        ((View) findView(getView(), R.id.btn_zoom_in).getParent()).setLayoutParams(zoomLayoutParams);
+        findView(getView(), R.id.image_compass).setLayoutParams(compasLayoutParams);
     }
 
     public void moveMapTo(PointModel point){

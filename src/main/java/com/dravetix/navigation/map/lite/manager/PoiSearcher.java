@@ -230,6 +230,16 @@ public class PoiSearcher {
                                     }
                                 });
                             }
+                        } else {
+                            if (activityRef.get() == null || activityRef.get().isDestroyed()) {
+                                return;
+                            }
+                            activityRef.get().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onError("search");
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -367,7 +377,7 @@ public class PoiSearcher {
                 .location(latLng)
                 .pageNum(0)
                 .pageSize(20)
-                .radius(200));
+                .radius(radius));
     }
 
     /**

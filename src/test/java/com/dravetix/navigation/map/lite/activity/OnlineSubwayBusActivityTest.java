@@ -21,6 +21,7 @@ import com.dravetix.navigation.map.lite.MyApplication;
 import com.dravetix.navigation.map.lite.dialog.CitySelectDialog;
 import com.dravetix.navigation.map.lite.model.CityBean;
 import com.dravetix.navigation.map.lite.model.CityCodeBean;
+import com.dravetix.navigation.map.lite.util.JsonUtils;
 import com.xiguakeji.bddh.R;
 
 import org.json.JSONException;
@@ -155,6 +156,19 @@ public class OnlineSubwayBusActivityTest {
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals("北京公交", title());
         assertEquals("北京", pickCity(0));
+    }
+
+    @Test
+    public void busListWithoutDataAsksAgainAndAnEmptyOneKeepsTheFixedCities() {
+        setUrl("BUS_CITY_URL", "http://127.0.0.1:8911/bus/none");
+        open(1, "深圳市", "");
+        Looping.until(() -> lists >= 1);
+        EventBus.getDefault().post(JsonUtils.fromJson("{\"data\":null}", CityBean.class));
+        select(R.id.action_change_city);
+        assertEquals("获取数据失败，请检查网络连接！", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(JsonUtils.fromJson("{\"data\":{\"allRealtimeCity\":[]}}", CityBean.class));
+        assertEquals(busUrl("深圳", "014", 0, "22.5", "114.0"), shadowOf(web()).getLastLoadedUrl());
+        assertEquals("天津", pickCity(2));
     }
 
     @Test

@@ -117,6 +117,15 @@ public class PayVipActivityTest {
     }
 
     @Test
+    public void loadingShownTwiceClosesWithOneDismiss() {
+        PayVipActivity a = open(true);
+        a.showLoading();
+        a.showLoading();
+        a.dismissLoading();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    @Test
     public void notLoggedInRegistersAndAsksAgain() {
         open(true);
         assertNotNull(UserStore.findById(CacheUtils.getLoginData().getUserId()));

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,6 +51,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SelectHomeActivityTest {
 
+    private ActivityController<SelectHomeActivity> controller;
     private SelectHomeActivity activity;
 
     @BeforeClass
@@ -60,7 +62,8 @@ public class SelectHomeActivityTest {
     private void open(int type, String city) {
         MyApplication.getPointModel().setCity(city);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectHomeActivity.class).putExtra("type", type);
-        activity = Robolectric.buildActivity(SelectHomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SelectHomeActivity.class, intent).setup();
+        activity = controller.get();
         Looping.until(() -> map().getMapStatus().zoom == 14.5f);
     }
 
@@ -129,6 +132,10 @@ public class SelectHomeActivityTest {
             assertEquals(type == 2 ? "设为家" : "设为公司", action.getText().toString());
             assertEquals(39.9928, map().getMapStatus().target.latitude, 1e-9);
             assertEquals("北京大学", picked().get(0).getName());
+            activity.showSearchResults(0, picked());
+            ((PoiSearchResultAdapter) results().getAdapter()).setItems(shown());
+            assertEquals("北京大学", picked().get(0).getName());
+            assertEquals(1, shown().size());
             action.performClick();
             PointModel stored = type == 2 ? NavigationCache.getHomePoi() : NavigationCache.getCompanyPoi();
             assertEquals("北京大学", stored.getName());
@@ -179,6 +186,15 @@ public class SelectHomeActivityTest {
         Looping.until(() -> map().getMapStatus().target.latitude == 22.283);
         assertEquals(114.1371, new NavigationCache(activity).getLongitude(), 1e-9);
         assertEquals(22.283, MyApplication.getPointModel().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheLocationRequest() {
+        open(2, "北京");
+        activity.findViewById(R.id.fabLocation).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isDestroyed());
     }
 
     @Test

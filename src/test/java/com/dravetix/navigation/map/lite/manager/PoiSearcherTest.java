@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.CityInfo;
@@ -23,7 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +93,26 @@ public class PoiSearcherTest {
         assertEquals("澳门大三巴牌坊", cityAnswers("澳门", "北京", "").list.get(0).getName());
         Answers sdk = cityAnswers("外滩", "上海", "");
         assertEquals(TypePoi.POINT, sdk.list.get(0).getTypePoi());
+    }
+
+    @Test
+    public void regionSearchThatTheServiceRefusesReportsAnError() throws IOException {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":302,\"message\":\"quota\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData
+                .putString("PLACE_SUGGEST_URL", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        try {
+            assertEquals("[error:search]", cityAnswers("香港", "北京", "").tags.toString());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test
