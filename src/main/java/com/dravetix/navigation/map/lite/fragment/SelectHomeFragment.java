@@ -105,6 +105,8 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
             mapView.onDestroy();
         if(locationClient != null)
             locationClient.stop();
+        if(reverseGeocoder != null)
+            reverseGeocoder.destroySearchers();
         super.onDestroyView();
     }
 

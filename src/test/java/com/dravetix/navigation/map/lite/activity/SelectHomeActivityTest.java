@@ -189,9 +189,10 @@ public class SelectHomeActivityTest {
     }
 
     @Test
-    public void leavingTheScreenStopsTheLocationRequest() {
+    public void leavingTheScreenDropsTheLocationAndSearchUnderWay() {
         open(2, "北京");
         activity.findViewById(R.id.fabLocation).performClick();
+        ((EditText) activity.findViewById(R.id.editSearch)).setText("大学");
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isDestroyed());
