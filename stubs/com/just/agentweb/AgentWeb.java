@@ -12,8 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * AgentWeb.a(activity).a(parent, params).a(indicatorColor, indicatorHeight) gives the builder b_2;
- * its a() gives e_2, whose a(url) builds the web view and loads the page.
+ * AgentWeb.with(activity).setAgentWebParent(parent, params).useDefaultIndicator(color, height) gives
+ * the CommonBuilder; its createAgentWeb() gives the PreAgentWeb, whose go(url) builds the web view
+ * and loads the page.
  */
 public class AgentWeb {
 
@@ -21,9 +22,9 @@ public class AgentWeb {
     private final FrameLayout frame;
     private final WebView webView;
 
-    private AgentWeb(b_2 builder) {
-        Activity activity = builder.setup.activity;
-        parent = builder.setup.parent;
+    private AgentWeb(CommonBuilder builder) {
+        Activity activity = builder.agentBuilder.activity;
+        parent = builder.agentBuilder.parent;
         frame = new FrameLayout(activity);
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -38,39 +39,39 @@ public class AgentWeb {
             View errorPage = LayoutInflater.from(activity).inflate(builder.errorLayout, frame, false);
             errorPage.setVisibility(View.GONE);
             frame.addView(errorPage);
-            View retry = builder.errorClickId == -1 ? errorPage : errorPage.findViewById(builder.errorClickId);
+            View retry = builder.errorClickId == View.NO_ID ? errorPage : errorPage.findViewById(builder.errorClickId);
             retry.setOnClickListener(v -> {
                 errorPage.setVisibility(View.GONE);
                 webView.reload();
             });
             builder.viewClient.errorPage = errorPage;
         }
-        parent.addView(frame, builder.setup.params);
+        parent.addView(frame, builder.agentBuilder.params);
     }
 
-    public static Setup a(Activity activity) {
-        return new Setup(activity);
+    public static AgentBuilder with(Activity activity) {
+        return new AgentBuilder(activity);
     }
 
     /**
      * The page's JavaScript objects; one given again under the same name replaces the old one.
      */
-    public JsObjects e() {
-        return new JsObjects();
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder();
     }
 
-    public WebView g() {
+    public WebView getUrlLoader() {
         return webView;
     }
 
-    public WebCreator h() {
+    public WebCreator getWebCreator() {
         return new WebCreator();
     }
 
     /**
      * Goes one page back; false when there is no page to go back to.
      */
-    public boolean a() {
+    public boolean back() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -81,34 +82,34 @@ public class AgentWeb {
     /**
      * Takes the web view out of its parent and destroys it.
      */
-    public void b() {
+    public void destroy() {
         parent.removeView(frame);
         webView.destroy();
     }
 
-    public class JsObjects {
-        public JsObjects a(String name, Object object) {
+    public class JsInterfaceHolder {
+        public JsInterfaceHolder addJavaObject(String name, Object object) {
             webView.addJavascriptInterface(object, name);
             return this;
         }
     }
 
     public class WebCreator {
-        public WebView a() {
+        public WebView getWebView() {
             return webView;
         }
     }
 
-    public static class Setup {
+    public static class AgentBuilder {
         private final Activity activity;
         private ViewGroup parent;
         private ViewGroup.LayoutParams params;
 
-        Setup(Activity activity) {
+        AgentBuilder(Activity activity) {
             this.activity = activity;
         }
 
-        public Setup a(ViewGroup parent, ViewGroup.LayoutParams params) {
+        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
             this.parent = parent;
             this.params = params;
             return this;
@@ -117,72 +118,72 @@ public class AgentWeb {
         /**
          * The progress line's colour and height; the stand-in draws no progress line.
          */
-        public b_2 a(int color, int height) {
-            return new b_2(this);
+        public CommonBuilder useDefaultIndicator(int color, int height) {
+            return new CommonBuilder(this);
         }
     }
 
-    public static class b_2 {
-        private final Setup setup;
+    public static class CommonBuilder {
+        private final AgentBuilder agentBuilder;
         private final Map<String, Object> jsObjects = new LinkedHashMap<>();
         private int errorLayout;
-        private int errorClickId = -1;
-        private Fa chromeClient = new Fa();
-        private sa viewClient = new sa();
+        private int errorClickId = View.NO_ID;
+        private WebChromeClient chromeClient = new WebChromeClient();
+        private WebViewClient viewClient = new WebViewClient();
 
-        b_2(Setup setup) {
-            this.setup = setup;
+        CommonBuilder(AgentBuilder agentBuilder) {
+            this.agentBuilder = agentBuilder;
         }
 
         /**
-         * The error page's layout and the id of the view in it that reloads (-1: the whole page).
+         * The error page's layout and the id of the view in it that reloads (View.NO_ID: the whole page).
          */
-        public b_2 a(int layoutRes, int clickViewId) {
+        public CommonBuilder setMainFrameErrorView(int layoutRes, int clickViewId) {
             errorLayout = layoutRes;
             errorClickId = clickViewId;
             return this;
         }
 
-        public b_2 a(Fa client) {
+        public CommonBuilder setWebChromeClient(WebChromeClient client) {
             chromeClient = client;
             return this;
         }
 
-        public b_2 a(sa client) {
+        public CommonBuilder setWebViewClient(WebViewClient client) {
             viewClient = client;
             return this;
         }
 
-        public b_2 a(String name, Object object) {
+        public CommonBuilder addJavascriptInterface(String name, Object object) {
             jsObjects.put(name, object);
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(this);
+        public PreAgentWeb createAgentWeb() {
+            return new PreAgentWeb(this);
         }
     }
 
-    public static class e_2 {
-        private final b_2 builder;
+    public static class PreAgentWeb {
+        private final CommonBuilder builder;
         private AgentWeb agentWeb;
 
-        e_2(b_2 builder) {
+        PreAgentWeb(CommonBuilder builder) {
             this.builder = builder;
         }
 
         /**
          * Builds the web view in its parent, once.
          */
-        public e_2 a() {
+        public PreAgentWeb ready() {
             if (agentWeb == null) {
                 agentWeb = new AgentWeb(builder);
             }
             return this;
         }
 
-        public AgentWeb a(String url) {
-            a();
+        public AgentWeb go(String url) {
+            ready();
             agentWeb.webView.loadUrl(url);
             return agentWeb;
         }

@@ -28,8 +28,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.Fa;
-import com.just.agentweb.sa;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.xiguakeji.bddh.R;
 import com.dravetix.navigation.map.lite.MyApplication;
 import com.dravetix.navigation.map.lite.util.StatsTracker;
@@ -140,19 +140,17 @@ public class OnlineSubwayBusActivity extends BaseActivity {
      */
     private void loadSubwayPage(String city, String cityCode, String position, boolean center) {
         if (agentWeb == null) {
-            AgentWeb.b_2 builder = AgentWeb.a(this)
-                    .a(webLayout, new LinearLayout.LayoutParams(-1, -1))
-                    .a(-1, 3);
-            builder.a(R.layout.agentweb_error_page, -1);
-            builder.a(webChromeClient);
-            builder.a(webViewClient);
-            builder.a("Android", new SubwayJsBridge(this, cityCode, position, center));
-            AgentWeb.e_2 resume = builder.a();
-            resume.a();
-            agentWeb = resume.a("file:///android_asset/subway.html");
+            AgentWeb.CommonBuilder builder = AgentWeb.with(this)
+                    .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                    .useDefaultIndicator(-1, 3);
+            builder.setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID);
+            builder.setWebChromeClient(webChromeClient);
+            builder.setWebViewClient(webViewClient);
+            builder.addJavascriptInterface("Android", new SubwayJsBridge(this, cityCode, position, center));
+            agentWeb = builder.createAgentWeb().ready().go("file:///android_asset/subway.html");
         } else {
-            agentWeb.e().a("Android", new SubwayJsBridge(this, cityCode, position, center));
-            agentWeb.g().loadUrl("file:///android_asset/subway.html");
+            agentWeb.getJsInterfaceHolder().addJavaObject("Android", new SubwayJsBridge(this, cityCode, position, center));
+            agentWeb.getUrlLoader().loadUrl("file:///android_asset/subway.html");
         }
         setToolbarTitle(!TextUtils.isEmpty(city) ? city + "地铁路线" : "地铁路线");
     }
@@ -224,17 +222,15 @@ public class OnlineSubwayBusActivity extends BaseActivity {
             String url = String.format("https://web.chelaile.net.cn/ch5/index.html?utm_source=webapp_meizu_map&src=webapp_meizu_map&utm_medium=menu&hideFooter=1&gpstype=gcj&cityName=%s&cityId=%s&supportSubway=1&cityVersion=%s&lat=%s&lng=%s"
                     , selectedCity.getCityName(), selectedCity.getCityId(), selectedCity.getCityVersion(), MyApplication.getPointModel().getLatitude(), MyApplication.getPointModel().getLongitude());
             if (agentWeb == null) {
-                AgentWeb.b_2 builder = AgentWeb.a(this)
-                        .a(webLayout, new LinearLayout.LayoutParams(-1, -1))
-                        .a(-1, 3);
-                builder.a(R.layout.agentweb_error_page, -1);
-                builder.a(webChromeClient);
-                builder.a(webViewClient);
-                AgentWeb.e_2 resume = builder.a();
-                resume.a();
-                agentWeb = resume.a(url);
+                AgentWeb.CommonBuilder builder = AgentWeb.with(this)
+                        .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                        .useDefaultIndicator(-1, 3);
+                builder.setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID);
+                builder.setWebChromeClient(webChromeClient);
+                builder.setWebViewClient(webViewClient);
+                agentWeb = builder.createAgentWeb().ready().go(url);
             } else {
-                agentWeb.g().loadUrl(url);
+                agentWeb.getUrlLoader().loadUrl(url);
             }
             retryButton.setVisibility(View.GONE);
             setToolbarTitle(selectedCity.getCityName() + "公交");
@@ -244,7 +240,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
     /**
      * Every page event, including errors, hides the progress bar and logs the event name.
      */
-    com.just.agentweb.sa webViewClient = new sa() {
+    WebViewClient webViewClient = new WebViewClient() {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -265,7 +261,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         }
     };
 
-    com.just.agentweb.Fa webChromeClient = new Fa() {
+    WebChromeClient webChromeClient = new WebChromeClient() {
         // Stays true until a callback reports 100. The bar shows while the first load reports
         // less; that report of 100 and every later callback hide it.
         boolean firstOpen = true;
@@ -369,8 +365,8 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         // Back first walks the web view's history when it can, otherwise closes the screen;
         // returning true consumes the key either way.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (agentWeb != null && agentWeb.h().a().canGoBack()) {
-                agentWeb.a();
+            if (agentWeb != null && agentWeb.getWebCreator().getWebView().canGoBack()) {
+                agentWeb.back();
             } else {
                 finish();
             }
@@ -384,7 +380,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         super.onDestroy();
         // The web view is released and the EventBus registration made in initViews is undone.
         if (agentWeb != null) {
-            agentWeb.b();
+            agentWeb.destroy();
             agentWeb = null;
         }
         EventBus.getDefault().unregister(this);

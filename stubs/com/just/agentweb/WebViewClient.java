@@ -5,9 +5,8 @@ import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-public class sa extends WebViewClient {
+public class WebViewClient extends android.webkit.WebViewClient {
 
     /**
      * Set by AgentWeb when it builds the web view; null when no error page was given.
