@@ -112,7 +112,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
         EventBus.getDefault().register(this);
 
         final Toolbar toolbar = (Toolbar) this.findViewOf(R.id.toolbar);
-        toolbar.setTitle(getResources().getString(com.qq.e.R.string.app_name));
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

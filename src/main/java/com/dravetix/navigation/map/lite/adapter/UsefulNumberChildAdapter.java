@@ -84,7 +84,7 @@ public class UsefulNumberChildAdapter
         public ViewHolder(View v) {
             super(v);
             nameView = v.findViewById(R.id.tvName);
-            dividerView = v.findViewById(com.baidu.bikenavi.R.id.line);
+            dividerView = v.findViewById(R.id.line);
             phoneView = v.findViewById(R.id.tvPhone);
             // The click listener is attached once per holder and stays through rebinding.
             if (!phoneView.hasOnClickListeners()) {
