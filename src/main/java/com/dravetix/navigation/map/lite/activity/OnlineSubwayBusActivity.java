@@ -294,7 +294,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isGrayEnabled() {
+    public boolean isAdEnabled() {
         return true;
     }
 

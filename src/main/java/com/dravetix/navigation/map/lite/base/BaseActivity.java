@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     /**
      * This is the gray-mode switch from AppConfig. onCreateView checks it for every inflated view.
      */
-    private boolean enableAD() {
+    private boolean isGrayMode() {
         return AppConfig.isGrayMode();
     }
 
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     /**
      * Subclasses return true to get an AdManager created in setLayout.
      */
-    public boolean isGrayEnabled() {
+    public boolean isAdEnabled() {
         return false;
     }
 
@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        if (this.enableAD()) {
+        if (this.isGrayMode()) {
             try {
                 // 将内容根布局替换为灰色布局
                 if ("FrameLayout".equals(name)) {
@@ -288,7 +288,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
             this.setContentView(id);
         }
 
-        if (this.isGrayEnabled()) {
+        if (this.isAdEnabled()) {
             this.adManager = new AdManager();
         }
 

@@ -67,13 +67,13 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
         return 0;
     }
 
-    public boolean isGrayEnabled() {
+    public boolean isAdEnabled() {
         return false;
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.isGrayEnabled()) {
+        if (this.isAdEnabled()) {
             this.adManager = new AdManager();
         }
 
