@@ -14,6 +14,7 @@ import android.transition.TransitionInflater;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -168,8 +169,8 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
         this.transitionType = this.getTransitionType();
         // Window features must be requested before super.onCreate and before any content is set,
         // or the window throws. Transitions exist only from API 21.
-        if (this.transitionNone != this.transitionType && Build.VERSION.SDK_INT >= 21) {
-            this.getWindow().requestFeature(12);
+        if (this.transitionNone != this.transitionType && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             Transition transition;
             if (this.transitionType == this.transitionSlide) {
                 transition = TransitionInflater.from(this).inflateTransition(R.transition.slide);
@@ -247,8 +248,8 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This menu id closes the screen. The reverse transition plays only when transitions were
         // set up in onCreate.
-        if (16908332 == item.getItemId()) {
-            if (Build.VERSION.SDK_INT >= 21 && this.transitionType != this.transitionNone) {
+        if (android.R.id.home == item.getItemId()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.transitionType != this.transitionNone) {
                 this.finishAfterTransition();
             } else {
                 this.finish();
@@ -327,7 +328,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
             intent.putExtras(extras);
         }
 
-        if (Build.VERSION.SDK_INT >= 21 && enableAnim) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && enableAnim) {
             if (requestCode == -1) {
                 this.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
             } else {

@@ -120,7 +120,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
             intent.putExtras(extras);
         }
 
-        if (Build.VERSION.SDK_INT >= 21 && enableAnim) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && enableAnim) {
             this.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this.getActivity()).toBundle());
         } else {
             this.startActivity(intent);
