@@ -109,8 +109,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     private String getBaiduKey() {
-        String baiduKey = CacheUtils.getLoginData().getConfig(SysConfigEnum.BAIDU_KEY.getKeyName(), "");
-        return baiduKey;
+        return CacheUtils.getLoginData().getConfig(SysConfigEnum.BAIDU_KEY.getKeyName(), "");
     }
 
     private void initBaiduNavi() {
@@ -297,7 +296,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         CacheUtils.init(this);
         //初始化友盟SDK
         UMConfigure.preInit(this, AppInfoHelper.getMetaData("UMENG_APPKEY"), AppInfoHelper.getMetaData("UMENG_CHANNEL"));
-        final boolean firstLogin = (boolean) PrefUtils.get("firstLogin", true);
         appInBackground = false;
         onInitDone();
 

@@ -85,7 +85,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             if (adFailCount > 2){
                 proceedAfterSplash();
             } else if (adManager != null && !isFinishing()){
-                adManager.showSplashAd(WelcomeActivity.this, (RelativeLayout) findViewById(R.id.adsRl), null, adListener);
+                adManager.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
             }
         }
 
@@ -181,7 +181,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         MyApplication.getContext().initSdk();
                         if(com.yingyongduoduo.ad.config.AdConfig.isSplashAdEnabled()) {
-                            adManager.showSplashAd(WelcomeActivity.this, (RelativeLayout) findViewById(R.id.adsRl), null, adListener);
+                            adManager.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
                         } else {
                             proceedAfterSplash();
                         }
@@ -246,7 +246,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         new com.yingyongduoduo.ad.utils.ActivityHelper(this);
         context = this;
 
-        appNameView = (TextView) findViewById(R.id.txtappname);
+        appNameView = findViewById(R.id.txtappname);
         appNameView.setText(AppInfoHelper.getAppName() + "(版本:" + AppInfoHelper.getVersionName() + ")");
         // Login runs only after the privacy dialog is agreed on the first launch; later launches
         // log in straight away.

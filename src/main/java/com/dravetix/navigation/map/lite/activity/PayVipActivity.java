@@ -111,7 +111,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
         // follow have a subscriber.
         EventBus.getDefault().register(this);
 
-        final Toolbar toolbar = (Toolbar) this.findViewOf(R.id.toolbar);
+        final Toolbar toolbar = this.findViewOf(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -149,19 +149,19 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
 
     //初始化控件
     private void initViews() {
-        alipayButton = (TextView) findViewById(R.id.btAliyPay);
-        wechatButton = (TextView) findViewById(R.id.btWechatPay);
-        vipDesView = (TextView) findViewById(R.id.tvVipDes);
+        alipayButton = findViewById(R.id.btAliyPay);
+        wechatButton = findViewById(R.id.btWechatPay);
+        vipDesView = findViewById(R.id.tvVipDes);
 
-        priceView1 = (TextView) findViewById(R.id.priceCurrent1);
-        priceView2 = (TextView) findViewById(R.id.priceCurrent2);
-        priceView3 = (TextView) findViewById(R.id.priceCurrent3);
-        monthContainer1 = (LinearLayout) findViewById(R.id.llMonthContainer1);
-        monthContainer2 = (LinearLayout) findViewById(R.id.llMonthContainer2);
-        monthContainer3 = (LinearLayout) findViewById(R.id.llMonthContainer3);
-        monthView1 = (TextView) findViewById(R.id.tvMonth1);
-        monthView2 = (TextView) findViewById(R.id.tvMonth2);
-        monthView3 = (TextView) findViewById(R.id.tvMonth3);
+        priceView1 = findViewById(R.id.priceCurrent1);
+        priceView2 = findViewById(R.id.priceCurrent2);
+        priceView3 = findViewById(R.id.priceCurrent3);
+        monthContainer1 = findViewById(R.id.llMonthContainer1);
+        monthContainer2 = findViewById(R.id.llMonthContainer2);
+        monthContainer3 = findViewById(R.id.llMonthContainer3);
+        monthView1 = findViewById(R.id.tvMonth1);
+        monthView2 = findViewById(R.id.tvMonth2);
+        monthView3 = findViewById(R.id.tvMonth3);
 
         alipayButton.setOnClickListener(this);
         wechatButton.setOnClickListener(this);
@@ -531,7 +531,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // Clears the activity held by PayManager and stops event delivery, so neither of them
         // keeps referring to this destroyed screen.
-        PayManager.getInstance().setActivity((Activity) null);
+        PayManager.getInstance().setActivity(null);
         EventBus.getDefault().unregister(this);
     }
 

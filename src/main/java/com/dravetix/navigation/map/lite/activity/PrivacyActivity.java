@@ -34,7 +34,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void setLayout(int layoutID) {
         super.setLayout(layoutID);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         toolbar.setNavigationOnClickListener(v -> finish());
         toolbar.setTitle("隐私政策");

@@ -1,7 +1,6 @@
 package com.dravetix.navigation.map.lite.base;
 
 import android.app.ActivityOptions;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -89,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     public void refreshGaodeNo() {
-        TextView tvMapGaodeNo = (TextView) this.findViewById(R.id.tvMapGaodeNo);
+        TextView tvMapGaodeNo = this.findViewById(R.id.tvMapGaodeNo);
         if (tvMapGaodeNo != null) {
             tvMapGaodeNo.setVisibility(AppConfig.isShowGaodeNo() ? View.VISIBLE : View.GONE);
             // The text changes only when a non-empty value is configured. Otherwise the text from
@@ -101,7 +100,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     public void setToolbarTitle(String title) {
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
@@ -140,8 +139,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
             builder.setNegativeButton("取消", cancelListener);
         }
 
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
@@ -211,8 +209,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
                             int id = Integer.parseInt(attrValue.substring(1));
                             String idVal = this.getResources().getResourceName(id);
                             if ("android:id/content".equals(idVal)) {
-                                GrayFrameLayout frameLayout = new GrayFrameLayout(context, attrs);
-                                return frameLayout;
+                                return new GrayFrameLayout(context, attrs);
                             }
                         }
                     }
@@ -293,7 +290,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
             this.adManager = new AdManager();
         }
 
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(v -> {
                 this.onNavigationClick(v);
@@ -305,7 +302,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     protected void openActivity(Class<?> clx) {
-        this.openActivityWithBundle(clx, (Bundle)null, false);
+        this.openActivityWithBundle(clx, null, false);
     }
 
     protected void openActivityWithBundle(Class<?> clx, Bundle extras, boolean shouldFinishSelf) {

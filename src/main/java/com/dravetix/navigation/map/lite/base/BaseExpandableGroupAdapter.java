@@ -46,7 +46,7 @@ public abstract class BaseExpandableGroupAdapter<T> extends BaseExpandableListAd
 
     public long getGroupId(int groupPosition) {
         // The id is the position, so it is not stable when groups move.
-        return (long)groupPosition;
+        return groupPosition;
     }
 
     public static class ExpandableViewCache {
@@ -54,13 +54,13 @@ public abstract class BaseExpandableGroupAdapter<T> extends BaseExpandableListAd
          * Caches child views in the root view's tag, which must not be used for anything else.
          */
         public static <T extends View> T findView(View rootView, int id) {
-            SparseArray<View> viewCache = (SparseArray)rootView.getTag();
+            SparseArray<View> viewCache = (SparseArray<View>) rootView.getTag();
             if (viewCache == null) {
-                viewCache = new SparseArray();
+                viewCache = new SparseArray<>();
                 rootView.setTag(viewCache);
             }
 
-            View childView = (View)viewCache.get(id);
+            View childView = viewCache.get(id);
             if (childView == null) {
                 childView = rootView.findViewById(id);
                 viewCache.put(id, childView);

@@ -1,7 +1,6 @@
 package com.dravetix.navigation.map.lite.base;
 
 import android.app.ActivityOptions;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,8 +82,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToParent is false because the fragment manager adds the returned view to the
         // container itself.
-        V dataBinding = DataBindingUtil.inflate(inflater, this.getLayoutId(inflater, container, savedInstanceState), container, false);
-        this.binding = dataBinding;
+        this.binding = DataBindingUtil.inflate(inflater, this.getLayoutId(inflater, container, savedInstanceState), container, false);
         if (this.binding == null) {
             return super.onCreateView(inflater, container, savedInstanceState);
         } else {
@@ -150,8 +148,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
             builder.setNegativeButton("取消", cancelListener);
         }
 
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     public void showLoading() {

@@ -92,13 +92,13 @@ public abstract class BaseRecyclerAdapter <T> extends RecyclerView.Adapter<BaseR
          * cast fails. A missing id is searched again on every call.
          */
         public static <T extends View> T findView(View rootView, int id) {
-            SparseArray<View> viewCache = (SparseArray)rootView.getTag();
+            SparseArray<View> viewCache = (SparseArray<View>) rootView.getTag();
             if (viewCache == null) {
-                viewCache = new SparseArray();
+                viewCache = new SparseArray<>();
                 rootView.setTag(viewCache);
             }
 
-            View childView = (View)viewCache.get(id);
+            View childView = viewCache.get(id);
             if (childView == null) {
                 childView = rootView.findViewById(id);
                 viewCache.put(id, childView);

@@ -319,7 +319,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
                 // Must be set before moveMapTo so the resulting camera stop skips the reverse
                 // geocode.
                 itemSelected = true;
-                moveMapTo((PointModel) resultAdapter.getItems().get(position));
+                moveMapTo(resultAdapter.getItems().get(position));
                 ((SelectHomeActivity)getActivity()).showSearchResults(position, resultAdapter.getItems());
             }
             NetworkUtils.hideKeyboard(searchEdit, getActivity());
