@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WelcomeActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private AdController adManager;
+    private AdController adController;
 
     private TextView appNameView;
     private boolean adClicked;
@@ -84,8 +84,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             adFailCount++;
             if (adFailCount > 2){
                 proceedAfterSplash();
-            } else if (adManager != null && !isFinishing()){
-                adManager.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
+            } else if (adController != null && !isFinishing()){
+                adController.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
             }
         }
 
@@ -181,7 +181,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         MyApplication.getContext().initSdk();
                         if(com.yingyongduoduo.ad.config.AdConfig.isSplashAdEnabled()) {
-                            adManager.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
+                            adController.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
                         } else {
                             proceedAfterSplash();
                         }
@@ -193,7 +193,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void startInit() {
-        adManager =
+        adController =
                 new AdController();
         initSdkAsync();
     }
@@ -213,7 +213,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
      * the message is shown.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void loginEvent(ConfigsEvent event) {
+    public void configsEvent(ConfigsEvent event) {
         if (event != null && !event.isSuccess()) {
             Snackbar.make(appNameView, "初始化失败，请退出应用重新进入！",
                     Snackbar.LENGTH_SHORT).show();

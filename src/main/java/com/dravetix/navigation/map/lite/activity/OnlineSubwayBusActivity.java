@@ -48,13 +48,13 @@ import java.util.List;
 public class OnlineSubwayBusActivity extends BaseActivity {
 
     /**
-     * Subway city list delivered by getCityAdCodeList. It stays null until that event arrives;
+     * Subway city list delivered by onCityCodeList. It stays null until that event arrives;
      * until then, changing city requests the list again instead of opening a dialog.
      */
     private CityCodeBean cityCodeData;
 
     /**
-     * Bus city list delivered by getCityList and read again when the user changes city.
+     * Bus city list delivered by onBusCityList and read again when the user changes city.
      */
     private CityBean cityData;
 
@@ -105,7 +105,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         webLayout = findViewById(R.id.webLayout);
         progressBar = findViewById(R.id.progress_bar);
 
-        // Retry re-sends the request for the current mode; only getCityList shows or hides this
+        // Retry re-sends the request for the current mode; only onBusCityList shows or hides this
         // button.
         retryButton.setOnClickListener(v -> {
             if (transportType == 2) {
@@ -121,7 +121,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         }
 
         // Subway mode loads at once with the located city, its adcode and a "longitude,latitude"
-        // string, centred on the user. Bus mode waits for getCityList, so this title stays only
+        // string, centred on the user. Bus mode waits for onBusCityList, so this title stays only
         // until a city is chosen.
         PointModel data = MyApplication.getPointModel();
         if (transportType == 2) {
@@ -160,7 +160,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
      * location's adcode.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void getCityAdCodeList(CityCodeBean result) {
+    public void onCityCodeList(CityCodeBean result) {
         cityCodeData = result;
     }
 
@@ -168,7 +168,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
      * Success needs only a non-null list, even when no entry matches the location.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void getCityList(CityBean result) {
+    public void onBusCityList(CityBean result) {
         boolean success = false;
         cityData = result;
         if (cityData != null) {
@@ -317,36 +317,36 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                 // contains the chosen city name. Otherwise the chosen city loads uncentred, still
                 // passing the user's position.
                 if (cityCodeData != null) {
-                    CitySelectDialog mCitySelectDialog = new CitySelectDialog(this, cityCodeData.getCitylist(), null);
-                    mCitySelectDialog.setOnCitySelectListener(position -> {
-                        CityCodeBean.CitylistBean cityinfo = cityCodeData.getCitylist().get(position);
-                        if (cityinfo != null) {
+                    CitySelectDialog citySelectDialog = new CitySelectDialog(this, cityCodeData.getCitylist(), null);
+                    citySelectDialog.setOnCitySelectListener(position -> {
+                        CityCodeBean.CitylistBean cityInfo = cityCodeData.getCitylist().get(position);
+                        if (cityInfo != null) {
                             if (MyApplication.getPointModel() != null
                                     && !TextUtils.isEmpty(MyApplication.getPointModel().getCity())
-                                    && MyApplication.getPointModel().getCity().contains(cityinfo.getCityname())) {
-                                loadSubwayPage(cityinfo.getCityname(), cityinfo.getAdcode(), MyApplication.getPointModel().getLongitude() + "," + MyApplication.getPointModel().getLatitude(), true);
+                                    && MyApplication.getPointModel().getCity().contains(cityInfo.getCityname())) {
+                                loadSubwayPage(cityInfo.getCityname(), cityInfo.getAdcode(), MyApplication.getPointModel().getLongitude() + "," + MyApplication.getPointModel().getLatitude(), true);
                             } else {
-                                loadSubwayPage(cityinfo.getCityname(), cityinfo.getAdcode(), MyApplication.getPointModel().getLongitude() + "," + MyApplication.getPointModel().getLatitude(), false);
+                                loadSubwayPage(cityInfo.getCityname(), cityInfo.getAdcode(), MyApplication.getPointModel().getLongitude() + "," + MyApplication.getPointModel().getLatitude(), false);
                             }
                         }
                     });
-                    mCitySelectDialog.show();
+                    citySelectDialog.show();
                 } else {
                     // With no list stored yet, it is requested again; the dialog can open on a
-                    // later tap once getCityAdCodeList has stored it.
+                    // later tap once onCityCodeList has stored it.
                     StatsTracker.requestCityCodeList();
                     Toast.makeText(this, "获取数据失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (cityData != null && cityData.getData() != null) {
-                    CitySelectDialog mCitySelectDialog = new CitySelectDialog(this, null, cityData.getData().getAllRealtimeCity());
-                    mCitySelectDialog.setOnCitySelectListener(position -> {
-                        // position indexes the same list that getCityList extended, so the three
+                    CitySelectDialog citySelectDialog = new CitySelectDialog(this, null, cityData.getData().getAllRealtimeCity());
+                    citySelectDialog.setOnCitySelectListener(position -> {
+                        // position indexes the same list that onBusCityList extended, so the three
                         // inserted cities are selectable.
                         selectedCity = cityData.getData().getAllRealtimeCity().get(position);
                         loadBusPage();
                     });
-                    mCitySelectDialog.show();
+                    citySelectDialog.show();
                 } else {
                     StatsTracker.requestBusCityList();
                     Toast.makeText(this, "获取数据失败，请检查网络连接！", Toast.LENGTH_SHORT).show();

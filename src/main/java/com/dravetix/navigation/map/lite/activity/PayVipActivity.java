@@ -396,10 +396,10 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     }
 
     final void initData() {
-        // The progress indicator shown here is dismissed by VipBus, or by loginEvent when login is
+        // The progress indicator shown here is dismissed by productsEvent, or by loginEvent when login is
         // null or fails; the retry button of showInitError calls this method again.
         showLoading();
-        // Nothing is returned; the tabs are filled by the List<ProductVO> event that VipBus
+        // Nothing is returned; the tabs are filled by the List<ProductVO> event that productsEvent
         // handles.
         PayRequester.loadProducts();
     }
@@ -449,7 +449,7 @@ public class PayVipActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void VipBus(List<ProductVO> result) {
+    public void productsEvent(List<ProductVO> result) {
         // Each product is inserted at position 0, so the tabs show the received list in reverse: a
         // result of [A, B, C] becomes [C, B, A]. A later event adds to the same list.
         dismissLoading();

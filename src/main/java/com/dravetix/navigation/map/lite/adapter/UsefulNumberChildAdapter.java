@@ -51,14 +51,14 @@ public class UsefulNumberChildAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int p) {
-        ViewHolder holder = (ViewHolder) h;
-        UsefulNumberModel.UsefulNumber.CategoryListBean.CategoryBean.ListBean number = numbers.get(p);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        UsefulNumberModel.UsefulNumber.CategoryListBean.CategoryBean.ListBean number = numbers.get(position);
         holder.phoneView.setText(number.getPhone());
         holder.nameView.setText(number.getName());
         // Odd positions are the second cell of each grid row, so the divider appears only there.
         // For example, positions 1, 3 and 5 show it and 0, 2 and 4 hide it.
-        if (p % 2 == 1) {
+        if (position % 2 == 1) {
             holder.dividerView.setVisibility(View.VISIBLE);
         } else {
             holder.dividerView.setVisibility(View.GONE);

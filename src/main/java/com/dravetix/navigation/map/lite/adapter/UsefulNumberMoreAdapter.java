@@ -46,9 +46,9 @@ public class UsefulNumberMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int p) {
-        ViewHolder holder = (ViewHolder) h;
-        UsefulNumberModel.UsefulNumber.CategoryListBean.CategoryBean.ListBean number = numbers.get(p);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        UsefulNumberModel.UsefulNumber.CategoryListBean.CategoryBean.ListBean number = numbers.get(position);
         holder.nameView.setText(number.getName());
         holder.phoneView.setText(number.getPhone());
     }

@@ -123,13 +123,13 @@ public class BaseActivity extends AppCompatActivity implements ErrorCallback {
     }
 
     /**
-     * A button is added only for a non-null listener. With both listeners null and cancelAble
+     * A button is added only for a non-null listener. With both listeners null and cancelable
      * false, the dialog has no button and ignores the back key and outside touches.
      */
-    protected void showAlertDialog(boolean cancelAble, String title, String msg, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+    protected void showAlertDialog(boolean cancelable, String title, String msg, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        builder.setCancelable(cancelAble);
+        builder.setCancelable(cancelable);
         builder.setMessage(msg);
         if (confirmListener != null) {
             builder.setPositiveButton("确定", confirmListener);

@@ -135,10 +135,10 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
         this.showAlertDialog(true, title, msg, confirmListener, cancelListener);
     }
 
-    protected void showAlertDialog(boolean cancelAble, String title, String msg, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+    protected void showAlertDialog(boolean cancelable, String title, String msg, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle(title);
-        builder.setCancelable(cancelAble);
+        builder.setCancelable(cancelable);
         builder.setMessage(msg);
         if (confirmListener != null) {
             builder.setPositiveButton("确定", confirmListener);
@@ -156,14 +156,14 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
     }
 
     /**
-     * cancelAble applies only when the dialog is first created. Later calls reuse it with its
+     * cancelable applies only when the dialog is first created. Later calls reuse it with its
      * original setting. Nothing is shown if the activity is gone or finishing.
      */
-    public void showLoadingDialog(boolean cancelAble) {
+    public void showLoadingDialog(boolean cancelable) {
         if (this.getActivity() != null && !this.getActivity().isFinishing()) {
             if (this.progressDialog == null) {
                 this.progressDialog = new ProgressDialog(this.getActivity());
-                this.progressDialog.setCancelable(cancelAble);
+                this.progressDialog.setCancelable(cancelable);
                 this.progressDialog.setMessage("请稍候...");
             }
 

@@ -59,11 +59,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * isNode为true时直接替换列表引用
      * @param items
-     * @param isNode
+     * @param replaceReference
      */
-    public void updateItems(List<T> items, boolean isNode){
+    public void updateItems(List<T> items, boolean replaceReference){
         // True replaces the reference without copying.
-        if (isNode){
+        if (replaceReference){
             this.items = items;
         }else{
             setItems(items);

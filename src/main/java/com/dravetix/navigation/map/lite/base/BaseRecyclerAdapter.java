@@ -58,12 +58,12 @@ public abstract class BaseRecyclerAdapter <T> extends RecyclerView.Adapter<BaseR
     /**
      * isNode为true时直接替换列表引用
      * @param items
-     * @param isNode
+     * @param replaceReference
      */
-    public void updateItems(List<T> items, boolean isNode){
+    public void updateItems(List<T> items, boolean replaceReference){
         // True swaps in the given list without copying, so later changes to that list show up here
         // directly.
-        if (isNode){
+        if (replaceReference){
             this.items = items;
         }else{
             setItems(items);

@@ -62,7 +62,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     private LoadMoreListView resultListView;
 
     private BaiduMap baiduMap;
-    private PoiSearcher reverseGeocoder;
+    private PoiSearcher poiSearcher;
     private LocationClient locationClient;
 
     private boolean firstLocation = true;
@@ -105,8 +105,8 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
             mapView.onDestroy();
         if(locationClient != null)
             locationClient.stop();
-        if(reverseGeocoder != null)
-            reverseGeocoder.destroySearchers();
+        if(poiSearcher != null)
+            poiSearcher.destroySearchers();
         super.onDestroyView();
     }
 
@@ -161,7 +161,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initData() {
         baiduMap = mapView.getMap();
-        reverseGeocoder = new PoiSearcher(getActivity(), TypeMap.TYPE_BAIDU);
+        poiSearcher = new PoiSearcher(getActivity(), TypeMap.TYPE_BAIDU);
         baiduMap.setOnMapLoadedCallback(this);
         baiduMap.setOnMapStatusChangeListener(this);
         baiduMap.setMyLocationEnabled(true);
@@ -224,7 +224,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     private void searchPois() {
         // Searches within the city of the shared location, using the trimmed text and the current
         // page.
-        reverseGeocoder.searchInCity(searchEdit.getText().toString().trim(), MyApplication.getPointModel().getCity(), pageIndex, SelectHomeFragment.this);
+        poiSearcher.searchInCity(searchEdit.getText().toString().trim(), MyApplication.getPointModel().getCity(), pageIndex, SelectHomeFragment.this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
         if (!itemSelected) {
             // The "change" tag routes this request's completion to the "change" branch of
             // onSuccess.
-            reverseGeocoder.reverseGeocodeTagged(mapStatus.target.latitude, mapStatus.target.longitude, 1, true, "change", this);
+            poiSearcher.reverseGeocodeTagged(mapStatus.target.latitude, mapStatus.target.longitude, 1, true, "change", this);
         }
     }
 
@@ -292,9 +292,9 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
         if(s.toString().length() == 0){
             setResultsVisible(false);
         }else {
-            // The text watcher is attached in initViews, before initData creates reverseGeocoder,
+            // The text watcher is attached in initViews, before initData creates poiSearcher,
             // so edits made before then are ignored.
-            if(null != reverseGeocoder) {
+            if(null != poiSearcher) {
                 // Every edit restarts from page 1 so the reply replaces the list instead of
                 // appending.
                 pageIndex = 1;
@@ -423,20 +423,20 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
         mapView.showZoomControls(false);
 
         FrameLayout.LayoutParams zoomLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FrameLayout.LayoutParams compasLayoutParams = new FrameLayout.LayoutParams(NetworkUtils.dpToPx(getActivity(), 36), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams compassLayoutParams = new FrameLayout.LayoutParams(NetworkUtils.dpToPx(getActivity(), 36), ViewGroup.LayoutParams.WRAP_CONTENT);
         if (settings.isLeftHandMode()) {
             zoomLayoutParams.rightMargin = NetworkUtils.dpToPx(getActivity(), 10);
             zoomLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-            compasLayoutParams.leftMargin = NetworkUtils.dpToPx(getActivity(), 10);
-            compasLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+            compassLayoutParams.leftMargin = NetworkUtils.dpToPx(getActivity(), 10);
+            compassLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         } else {
             zoomLayoutParams.leftMargin = NetworkUtils.dpToPx(getActivity(), 10);
             zoomLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-            compasLayoutParams.rightMargin = NetworkUtils.dpToPx(getActivity(), 10);
-            compasLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            compassLayoutParams.rightMargin = NetworkUtils.dpToPx(getActivity(), 10);
+            compassLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         }
         ((View) findView(getView(), R.id.btn_zoom_in).getParent()).setLayoutParams(zoomLayoutParams);
-        findView(getView(), R.id.image_compass).setLayoutParams(compasLayoutParams);
+        findView(getView(), R.id.image_compass).setLayoutParams(compassLayoutParams);
     }
 
     public void moveMapTo(PointModel point){

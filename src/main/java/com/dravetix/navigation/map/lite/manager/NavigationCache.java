@@ -199,17 +199,17 @@ public class NavigationCache {
     }
 
     // 增加搜索历史
-    public void addSearchHistory(String po) {
+    public void addSearchHistory(String term) {
         // A term already present is moved to the front, not duplicated. Because saving keeps at
         // most 20 entries, adding a 21st distinct term drops the oldest.
         LinkedList<String> lst = this.getSearchHistory();
         if (lst == null) {
             lst = new LinkedList<String>();
         }
-        if (lst.contains(po)) {
-            lst.remove(po);
+        if (lst.contains(term)) {
+            lst.remove(term);
         }
-        lst.addFirst(po);
+        lst.addFirst(term);
         saveSearchHistory(lst);
     }
 
@@ -230,16 +230,16 @@ public class NavigationCache {
         return null;
     }
 
-    public void removeSearchHistory(String po) {
+    public void removeSearchHistory(String term) {
         // Null or empty terms are ignored. If removal empties the list, saveSearchHistory stores
         // "".
-        if (po == null || po.isEmpty())
+        if (term == null || term.isEmpty())
             return;
         LinkedList<String> lst = this.getSearchHistory();
         if (lst == null) {
             return;
         }
-        lst.remove(po);
+        lst.remove(term);
         saveSearchHistory(lst);
     }
 
@@ -260,27 +260,27 @@ public class NavigationCache {
     }
 
     // 增加线路历史
-    public void addRouteHistory(RouteHistoryModel po) throws JSONException {
+    public void addRouteHistory(RouteHistoryModel route) throws JSONException {
         LinkedList<RouteHistoryModel> lst = this.getRouteHistory();
         if (lst == null) {
             lst = new LinkedList<RouteHistoryModel>();
         }
         // Duplicate detection relies on RouteHistoryModel.equals; a match is moved to the front.
-        if (lst.contains(po)) {
-            lst.remove(po);
+        if (lst.contains(route)) {
+            lst.remove(route);
         }
-        lst.addFirst(po);
+        lst.addFirst(route);
         saveRouteHistory(lst);
     }
 
-    public void removeRouteHistory(RouteHistoryModel po) throws JSONException {
-        if (po == null)
+    public void removeRouteHistory(RouteHistoryModel route) throws JSONException {
+        if (route == null)
             return;
         LinkedList<RouteHistoryModel> lst = this.getRouteHistory();
         if (lst == null) {
             return;
         }
-        lst.remove(po);
+        lst.remove(route);
         saveRouteHistory(lst);
     }
 

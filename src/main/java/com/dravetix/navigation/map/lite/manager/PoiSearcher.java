@@ -153,16 +153,16 @@ public class PoiSearcher {
             return;
         }
         final String lastTag = MyApplication.lastTag;
-        boolean useBaidu;
+        boolean usePlaceSuggest;
         // The listed region names, in the last tag, the city or the key, route the search to the
         // web suggestion request on a background thread instead of the SDK city search.
         if ("台湾".equals(lastTag) || "台湾省".equals(lastTag) || "澳门".equals(key) || "澳门".equals(city)
                 || "澳门".equals(lastTag) || "香港".equals(city) || "香港".equals(lastTag) || "香港".equals(key) || "台湾".equals(key) || "台湾省".equals(key)) {
-            useBaidu = true;
+            usePlaceSuggest = true;
         } else {
-            useBaidu = false;
+            usePlaceSuggest = false;
         }
-        if (useBaidu) {
+        if (usePlaceSuggest) {
             String cityName;
             // When the key itself is a region name, it becomes the city for the request; otherwise
             // the given city is used.
@@ -178,8 +178,8 @@ public class PoiSearcher {
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        String url = HttpUtils.get(BaiduPlaceSearch.buildSuggestUrl(key, cityName));
-                        SearchBaiduPoiModel model = JsonUtils.fromJson(url, SearchBaiduPoiModel.class);
+                        String response = HttpUtils.get(BaiduPlaceSearch.buildSuggestUrl(key, cityName));
+                        SearchBaiduPoiModel model = JsonUtils.fromJson(response, SearchBaiduPoiModel.class);
                         if (model != null && model.getStatus() == 0) {
                             List<SearchBaiduPoiModel.ResultBean> results = null;
                             // A non-empty "results" list takes precedence, and "result" is the
