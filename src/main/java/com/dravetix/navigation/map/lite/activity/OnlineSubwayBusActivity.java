@@ -1,7 +1,7 @@
 /*
  * Shows either a subway map from a bundled HTML page or a realtime bus web page inside an embedded
  * AgentWeb view, chosen by the "type" extra passed to start. On creation it registers with
- * EventBus and asks StatsTracker for a city list. The matching subscriber stores the result, and
+ * EventBus and asks CityListRequester for a city list. The matching subscriber stores the result, and
  * in bus mode it also picks a city from the current location and loads the page. The options menu
  * reuses the stored lists so the user can switch city, reloading the same web view. The web view
  * is built on the first page load, reused afterwards, and released in onDestroy along with the
@@ -32,7 +32,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.xiguakeji.bddh.R;
 import com.dravetix.navigation.map.lite.MyApplication;
-import com.dravetix.navigation.map.lite.util.StatsTracker;
+import com.dravetix.navigation.map.lite.util.CityListRequester;
 import com.dravetix.navigation.map.lite.base.BaseActivity;
 import com.dravetix.navigation.map.lite.dialog.CitySelectDialog;
 import com.dravetix.navigation.map.lite.model.CityBean;
@@ -109,15 +109,15 @@ public class OnlineSubwayBusActivity extends BaseActivity {
         // button.
         retryButton.setOnClickListener(v -> {
             if (transportType == 2) {
-                StatsTracker.requestCityCodeList();
+                CityListRequester.requestCityCodeList();
             } else {
-                StatsTracker.requestBusCityList();
+                CityListRequester.requestBusCityList();
             }
         });
         if (transportType == 2) {
-            StatsTracker.requestCityCodeList();
+            CityListRequester.requestCityCodeList();
         } else {
-            StatsTracker.requestBusCityList();
+            CityListRequester.requestBusCityList();
         }
 
         // Subway mode loads at once with the located city, its adcode and a "longitude,latitude"
@@ -334,7 +334,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                 } else {
                     // With no list stored yet, it is requested again; the dialog can open on a
                     // later tap once onCityCodeList has stored it.
-                    StatsTracker.requestCityCodeList();
+                    CityListRequester.requestCityCodeList();
                     Toast.makeText(this, "获取数据失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -348,7 +348,7 @@ public class OnlineSubwayBusActivity extends BaseActivity {
                     });
                     citySelectDialog.show();
                 } else {
-                    StatsTracker.requestBusCityList();
+                    CityListRequester.requestBusCityList();
                     Toast.makeText(this, "获取数据失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -13,7 +13,7 @@ import java.io.IOException;
  * the addresses the manifest gives as SUBWAY_CITY_URL and BUS_CITY_URL, and posts the parsed list
  * on EventBus.
  */
-public class StatsTracker {
+public class CityListRequester {
 
     /**
      * Posts a CityCodeBean. A failed request posts nothing, so the screen asks again later.
