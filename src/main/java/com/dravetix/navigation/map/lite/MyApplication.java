@@ -27,6 +27,7 @@ import com.baidu.navisdk.adapter.struct.BNaviInitConfig;
 import com.umeng.commonsdk.UMConfigure;
 import com.xiguakeji.bddh.R;
 import com.yingyongduoduo.ad.utils.StorageUtils;
+import com.yingyongduoduo.ad.config.AdConfig;
 import com.dravetix.navigation.map.lite.activity.MainActivity;
 import com.dravetix.navigation.map.lite.manager.NavigationCache;
 import com.dravetix.navigation.map.lite.util.AppInfoHelper;
@@ -140,9 +141,6 @@ public class MyApplication extends Application implements Application.ActivityLi
 
                     @Override
                     public void onAuthResult(int status, String msg) {
-                        if (0 != status) {
-                            String msgs = "key校验失败, " + msg;
-                        }
                     }
                 })
                 .build();
@@ -299,7 +297,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         appInBackground = false;
         onInitDone();
 
-        com.yingyongduoduo.ad.config.AdConfig.init(this);
+        AdConfig.init(this);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

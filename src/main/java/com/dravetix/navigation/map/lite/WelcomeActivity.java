@@ -24,6 +24,9 @@ import com.umeng.commonsdk.UMConfigure;
 import com.xiguakeji.bddh.R;
 import com.yingyongduoduo.ad.AdController;
 import com.yingyongduoduo.ad.interfaceimpl.SplashAdListener;
+import com.yingyongduoduo.ad.config.AdConfig;
+import com.yingyongduoduo.ad.interfaceimpl.RoundTransform;
+import com.yingyongduoduo.ad.utils.ActivityHelper;
 import com.dravetix.navigation.map.lite.activity.MainActivity;
 import com.dravetix.navigation.map.lite.manager.AccountService;
 import com.dravetix.navigation.map.lite.manager.MapSettings;
@@ -172,7 +175,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                 CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-                com.yingyongduoduo.ad.config.AdConfig.loadConfig(context, "daohang", new BaseDto().application);
+                AdConfig.loadConfig(context, "daohang", new BaseDto().application);
 
                 // SDK init and showing the ad touch views and the Application, so they are posted
                 // to the main thread.
@@ -180,7 +183,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         MyApplication.getContext().initSdk();
-                        if(com.yingyongduoduo.ad.config.AdConfig.isSplashAdEnabled()) {
+                        if(AdConfig.isSplashAdEnabled()) {
                             adController.showSplashAd(WelcomeActivity.this, findViewById(R.id.adsRl), null, adListener);
                         } else {
                             proceedAfterSplash();
@@ -232,7 +235,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         if (resourceId != 0) {
             RequestOptions opt = new RequestOptions().centerCrop().priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new com.yingyongduoduo.ad.interfaceimpl.RoundTransform(10));
+                    .transform(new RoundTransform(10));
             Glide.with(this)
                     .load(resourceId)
                     .apply(opt)
@@ -241,9 +244,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // Re-enables the background warning that the Application shows when no activity is
         // started.
         MyApplication.skipSafeWarning = false;
-        com.yingyongduoduo.ad.config.AdConfig.adSetting = new MapSettings(this).getAdSetting();
+        AdConfig.adSetting = new MapSettings(this).getAdSetting();
         EventBus.getDefault().register(this);
-        new com.yingyongduoduo.ad.utils.ActivityHelper(this);
+        new ActivityHelper(this);
         context = this;
 
         appNameView = findViewById(R.id.txtappname);

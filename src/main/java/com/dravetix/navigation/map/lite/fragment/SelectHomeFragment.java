@@ -36,6 +36,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.CityInfo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.xiguakeji.bddh.R;
+import com.yingyongduoduo.ad.config.AdConfig;
 import com.dravetix.navigation.map.lite.MyApplication;
 import com.dravetix.navigation.map.lite.activity.SelectHomeActivity;
 import com.dravetix.navigation.map.lite.adapter.PoiSearchResultAdapter;
@@ -526,11 +527,11 @@ public class SelectHomeFragment extends BaseFragment implements View.OnClickList
     public void updateGaodeLabel(View rootView) {
         TextView tvGaodeLabel = rootView.findViewById(R.id.tvMapGaodeNo);
         if (tvGaodeLabel != null) {
-            tvGaodeLabel.setVisibility(com.yingyongduoduo.ad.config.AdConfig.isShowMapNumber() ? View.VISIBLE : View.GONE);
+            tvGaodeLabel.setVisibility(AdConfig.isShowMapNumber() ? View.VISIBLE : View.GONE);
             // The label text is only replaced when the configured number is non-empty; otherwise
             // the layout text stays.
-            if (!TextUtils.isEmpty(com.yingyongduoduo.ad.config.AdConfig.getMapNumber(getActivity()))) {
-                tvGaodeLabel.setText(com.yingyongduoduo.ad.config.AdConfig.getMapNumber(getActivity()));
+            if (!TextUtils.isEmpty(AdConfig.getMapNumber(getActivity()))) {
+                tvGaodeLabel.setText(AdConfig.getMapNumber(getActivity()));
             }
         }
     }
