@@ -57,7 +57,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * isNode为true时直接替换列表引用
+     * replaceReference为true时直接替换列表引用
      * @param items
      * @param replaceReference
      */

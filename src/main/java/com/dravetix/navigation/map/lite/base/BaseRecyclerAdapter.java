@@ -56,7 +56,7 @@ public abstract class BaseRecyclerAdapter <T> extends RecyclerView.Adapter<BaseR
     }
 
     /**
-     * isNode为true时直接替换列表引用
+     * replaceReference为true时直接替换列表引用
      * @param items
      * @param replaceReference
      */
